@@ -1,0 +1,47 @@
+package com.brirolor.hf.databaseMoudle.bp;
+
+import com.brirolor.hf.ble.bean.DevBloodBean;
+
+import java.util.HashSet;
+
+/**
+ * Shared registry of blood pressure listeners. The HashSet holds each callback at most once, so
+ * registering it twice still gives one call per notify.
+ */
+public class BpDataHelper {
+    private static final BpDataHelper ourInstance = new BpDataHelper();
+
+    public static BpDataHelper getInstance() {
+        return ourInstance;
+    }
+    private HashSet<BpDataCallback> callbackHashSet = new HashSet<>();
+
+    private BpDataHelper() {
+    }
+
+    public void registerCallback(BpDataCallback hrDataCallback){
+        if(!callbackHashSet.contains(hrDataCallback)){
+            callbackHashSet.add(hrDataCallback);
+        }
+    }
+
+    public void unRegisterCallback(BpDataCallback hrDataCallback){
+        if(callbackHashSet.contains(hrDataCallback)){
+            callbackHashSet.remove(hrDataCallback);
+        }
+    }
+
+    public interface BpDataCallback{
+        public void onMeasureResult(DevBloodBean dayHrEntity);
+
+    }
+
+    /**
+     * Runs every callback on the caller's thread, in HashSet order rather than registration order.
+     */
+    public void notify(DevBloodBean dayHrEntity) {
+        for(BpDataCallback callback: callbackHashSet){
+            callback.onMeasureResult(dayHrEntity);
+        }
+    }
+}

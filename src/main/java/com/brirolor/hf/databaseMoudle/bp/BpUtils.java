@@ -1,0 +1,7 @@
+package com.brirolor.hf.databaseMoudle.bp;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BpUtils {
+}

@@ -502,13 +502,14 @@ public class NotifyOrWriteUtils {
         FileWriteUtils.initWrite("状态：NotifyOrWriteUtils:ackConfig:" + status + ":"+startByte[4] + ":" + length + ":" + startByte.length + ":" + (status == startByte[4] && length == startByte.length));
         // Because clearState runs before the switch, the next queued frame goes out, with its 200
         // ms pause, before this ack is handled. Every ack advances the queue, whether it matches
-        // or not.
+        // or not. The checks below use the frame that was sent, since clearState moves startByte on.
+        byte[] sentByte = startByte;
         clearState();
         switch (status) {
             case 0x02:
                 // Counted only when the status and length match the sent frame. The length
                 // includes the inserted checksum byte.
-                if (status == startByte[4] && length == startByte.length) {
+                if (status == sentByte[4] && length == sentByte.length) {
                     BleDataUtils.setSettingSuccess(command, bytes[8] & 255);
                 } else {
                     FileWriteUtils.initWrite("设置信息校验失败");
@@ -527,7 +528,7 @@ public class NotifyOrWriteUtils {
                 BleManage.getInstance().getMySingleDriver().disableReconnect();
                 break;
             case (byte) 0x05:
-                if (status == startByte[4] && length == startByte.length) {
+                if (status == sentByte[4] && length == sentByte.length) {
                     // commandKey is put as a byte and success as an int.
                     Intent intent = new Intent(SETTING_SYNC_SUCCESS);
                     intent.putExtra("commandKey", command);

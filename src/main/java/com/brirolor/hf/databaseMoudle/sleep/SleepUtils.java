@@ -223,7 +223,7 @@ public class SleepUtils {
             // 通知给服务器
             if (Constans.isNetVersion && dayDataEntity != null) {
                 final DaySleepEntity daySleepEntity = dayDataEntity;
-                new OkHttp(MyApp.getApplication()).uploadSleepData(dayDataEntity, mergeList, new RequestListener<DataMessageDTO>(false) {
+                new OkHttp(MyApp.getApplication()).uploadSleepData(dayDataEntity, dayMinuteSleepEntities, new RequestListener<DataMessageDTO>(false) {
                     @Override
                     public void onSuccess(DataMessageDTO dataMessageDTO) {
 

@@ -121,7 +121,7 @@ public class DeviceOTAActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.ota_update_bt)
+    @OnClick(R.id.ota_start_btn)
     void click() {
         getOTAInfo();
     }

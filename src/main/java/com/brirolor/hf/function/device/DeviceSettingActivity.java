@@ -303,7 +303,7 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
     }
 
 
-    @OnClick({R.id.btn_scan, R.id.device_info_layout, R.id.rl_setting_wearing_way, R.id.rl_setting_system_time, R.id.rl_setting_language, R.id.rl_set_find_device, R.id.rl_setting_equipment_update, R.id.rl_setting_restore_factory, R.id.rl_remote_control, R.id.rl_message_remind, R.id.rl_hand_bright_switch, R.id.rl_heart_rate_switch, R.id.rl_sleep_monitoring_switch, R.id.rl_sedentary_remind, R.id.rl_alarm_remind, R.id.rl_disturb_mode, R.id.rl_bandle_device, R.id.tv_unbandle_device})
+    @OnClick({R.id.btn_scan, R.id.device_info_layout, R.id.rl_setting_wearing_way, R.id.rl_setting_system_time, R.id.rl_setting_language, R.id.rl_set_find_device, R.id.rl_setting_equipment_update, R.id.rl_more_setting, R.id.rl_setting_restore_factory, R.id.rl_remote_control, R.id.rl_message_remind, R.id.rl_hand_bright_switch, R.id.rl_heart_rate_switch, R.id.rl_sleep_monitoring_switch, R.id.rl_sedentary_remind, R.id.rl_alarm_remind, R.id.rl_disturb_mode, R.id.rl_bandle_device, R.id.tv_unbandle_device})
     void click(View view) {
 
         switch (view.getId()) {
@@ -339,10 +339,13 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                 }
                 break;
             case R.id.rl_setting_equipment_update:
-                if (isConnect()) {
-                    break;
+                if (isConnect() && isSysn()) {
+                    checkLastFirmware();
                 }
-                // 未连接时继续走语言设置分支
+                break;
+            case R.id.rl_more_setting:
+                showActivity(MoreSettingActivity.class);
+                break;
             case R.id.rl_setting_language:
                 if (isConnect() && isSysn()) {
                     itemMoreSettingDatas.clear();

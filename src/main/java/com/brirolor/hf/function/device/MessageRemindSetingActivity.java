@@ -97,6 +97,7 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         bean.setQqNotify(cb_qq.isChecked() ? 1 : 0);
         bean.setFacebookNotify(cb_facebook.isChecked() ? 1 : 0);
         bean.setTwitterNotify(cb_twitter.isChecked() ? 1 : 0);
+        bean.setSkypeNotify(cb_skype.isChecked() ? 1 : 0);
         bean.setWhatsappNotify(cb_whatsapp.isChecked() ? 1 : 0);
         bean.setLineNotify(cb_line.isChecked() ? 1 : 0);
         bean.setKakaoTalkNotify(cb_kakao_talk.isChecked() ? 1 : 0);
@@ -120,6 +121,7 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         cb_qq.setChecked(bean.getQqNotify() == 1);
         cb_facebook.setChecked(bean.getFacebookNotify() == 1);
         cb_twitter.setChecked(bean.getTwitterNotify() == 1);
+        cb_skype.setChecked(bean.getSkypeNotify() == 1);
         cb_whatsapp.setChecked(bean.getWhatsappNotify() == 1);
         cb_line.setChecked(bean.getLineNotify() == 1);
         cb_kakao_talk.setChecked(bean.getKakaoTalkNotify() == 1);

@@ -227,6 +227,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleDataLi
      * 隐藏全部Fragment
      */
     private void hideAll() {
+        transaction.hide(reportFragment);
         transaction.hide(statisticsFragment);
         transaction.hide(dataFragment);
         transaction.hide(myFragment);
@@ -273,7 +274,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleDataLi
                 case "com.brirolor.hf.setting_sync_success":
                     if (isNeedSync) {
                         byte commondKey = intent.getByteExtra("commandKey", (byte) 0x00);
-                        byte success = intent.getByteExtra("success", (byte) 0x00);
+                        int success = intent.getIntExtra("success", 0);
                         HealthUtils.sportAckSuccess(commondKey,success);
                     } else {
                         MsgPushHelper.getMsgPushHelper().pushMsg();

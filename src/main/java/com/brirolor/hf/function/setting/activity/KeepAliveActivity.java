@@ -249,7 +249,7 @@ public class KeepAliveActivity extends BaseActivity {
                 + getString(R.string.keep_alive_oppo_power_manager6) + "\n"
                 + getString(R.string.keep_alive_oppo_power_manager7);
         oppoLockStr = getString(R.string.keep_alive_oppo_lock_app1) + "\n"
-                + getString(R.string.keep_alive_oppo_lock_app1);
+                + getString(R.string.keep_alive_oppo_lock_app2);
 
         emuiStartingStr = getString(R.string.keep_alive_emui_starting1) + "\n"
                 + getString(R.string.keep_alive_emui_starting2) + "\n"

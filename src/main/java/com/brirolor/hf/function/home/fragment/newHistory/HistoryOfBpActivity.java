@@ -228,6 +228,7 @@ public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.
                         bpService.delete(((DevBloodBean) bpItmeAdapter.getList().get(position)).getDataId());
                         devBpBeanList.remove(position);
                         bpItmeAdapter.notifyDataSetChanged();
+                        dateIndex = 0;
                         updateDate();
                     }
                 })
@@ -244,6 +245,6 @@ public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.
 
     @Override
     public int initColor() {
-        return R.color.heart_history_title_color;
+        return R.color.bp_history_title_color;
     }
 }

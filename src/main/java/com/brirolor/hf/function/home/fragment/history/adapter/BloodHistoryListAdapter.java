@@ -18,16 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists blood pressure records, one row each. A date header appears above a row only when no row
- * with that date has been bound before.
+ * Lists blood pressure records, one row each. A date header appears above the first row and above
+ * each row whose date differs from the row above.
  */
 public class BloodHistoryListAdapter extends BaseRecylerAdapter<DevBloodBean> {
-
-    /**
-     * Dates that have already had their header shown. This class only adds to it and never clears
-     * it.
-     */
-    private List<String> listDate = new ArrayList<>();
 
     public BloodHistoryListAdapter(BaseActivity activity) {
         super(activity);
@@ -48,10 +42,7 @@ public class BloodHistoryListAdapter extends BaseRecylerAdapter<DevBloodBean> {
         // than 10 characters throws.
         String date = bean.getDateTimeStr().substring(0,10);
         String time = bean.getDateTimeStr().substring(10);
-        // Every later bind of a row with a known date hides the header and divider. This includes
-        // rebinding the row that first showed them.
-        if(!listDate.contains(date)){
-            listDate.add(date);
+        if(position == 0 || !getList().get(position - 1).getDateTimeStr().substring(0,10).equals(date)){
             ((ViewHolder) holder).tvHrDate.setText(date);
             ((ViewHolder) holder).tvHrDate.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).line.setVisibility(View.VISIBLE);

@@ -19,14 +19,9 @@ import java.util.List;
 
 /**
  * Lists daily heart rate records in the same row layout as the blood pressure list. A date header
- * shows only on a row whose date has not been bound before.
+ * shows on the first row and on each row whose date differs from the row above.
  */
 public class HrHistoryListAdapter extends BaseRecylerAdapter<DayHrEntity> {
-
-    /**
-     * Dates that have already been given a header. This class only adds to it.
-     */
-    private List<String> listDate = new ArrayList<>();
 
     public HrHistoryListAdapter(BaseActivity activity) {
         super(activity);
@@ -53,10 +48,7 @@ public class HrHistoryListAdapter extends BaseRecylerAdapter<DayHrEntity> {
         // string throws.
         String date = entity.getTime().substring(0,10);
         String time = entity.getTime().substring(10);
-        // Any later bind of a row with a seen date hides the header and divider, even a rebind of
-        // the first such row.
-        if(!listDate.contains(date)){
-            listDate.add(date);
+        if(position == 0 || !getList().get(position - 1).getTime().substring(0,10).equals(date)){
             ((ViewHolder) holder).tvHrDate.setText(date);
             ((ViewHolder) holder).tvHrDate.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).line.setVisibility(View.VISIBLE);

@@ -1,0 +1,45 @@
+package com.brirolor.hf.function.device;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brirolor.hf.R;
+import com.brirolor.hf.base.title.TitleBar;
+
+/**
+ * Binds BleScannerActivity's title and device list. No click handlers are bound: the rows get
+ * theirs from the activity.
+ */
+public class BleScannerActivity_ViewBinding implements Unbinder {
+  private BleScannerActivity target;
+
+  @UiThread
+  public BleScannerActivity_ViewBinding(BleScannerActivity target) {
+    // Uses the window's decor view, so the content view must be set before binding.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BleScannerActivity_ViewBinding(BleScannerActivity target, View source) {
+    this.target = target;
+
+    target.tb_title = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tb_title'", TitleBar.class);
+    target.rv_device = Utils.findRequiredViewAsType(source, R.id.rv_device, "field 'rv_device'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BleScannerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tb_title = null;
+    target.rv_device = null;
+  }
+}

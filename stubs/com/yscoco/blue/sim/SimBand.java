@@ -94,6 +94,7 @@ public class SimBand {
     private volatile String firmwareRevision;
     private volatile Integer battery;
     private volatile boolean refuseBind;
+    private volatile boolean refuseAcks;
     private volatile byte[] settings;
     private volatile byte[] alarms;
     private final List<HeldFrame> history = new CopyOnWriteArrayList<>();
@@ -191,6 +192,11 @@ public class SimBand {
     /** true: a bind request is refused (control 0x09) instead of accepted (control 0x08). */
     public void setRefuseBind(boolean refuse) {
         refuseBind = refuse;
+    }
+
+    /** true: every frame the app writes is acknowledged as failed (0) and not acted on, as a band refusing it. */
+    public void setRefuseAcks(boolean refuse) {
+        refuseAcks = refuse;
     }
 
     /**
@@ -437,8 +443,9 @@ public class SimBand {
         boolean ok = (byte) count == f[3];
         int payloadLength = ((f[7] & 0xFF) << 8) | (f[8] & 0xFF);
         byte[] payload = Arrays.copyOfRange(f, 9, Math.min(9 + payloadLength, f.length));
-        Log.d(TAG, mac + " got cmd " + cmd + " sub " + sub + (ok ? "" : " (bad checksum)"));
+        Log.d(TAG, mac + " got cmd " + cmd + " sub " + sub + (ok ? "" : " (bad checksum)") + (refuseAcks ? " (refused)" : ""));
 
+        ok = ok && !refuseAcks;
         notifyAck(cmd, sub, f.length, ok);
         if (!ok) {
             return;
@@ -485,7 +492,7 @@ public class SimBand {
         }
     }
 
-    /** Ack: FD 00 05, checksum, command, sub-ID, length of the acknowledged frame, 1 ok / 0 bad checksum. */
+    /** Ack: FD 00 05, checksum, command, sub-ID, length of the acknowledged frame, 1 ok / 0 bad checksum or refused. */
     private void notifyAck(int cmd, int sub, int length, boolean ok) {
         byte[] ack = new byte[]{(byte) 0xFD, 0x00, 0x05, 0x00, (byte) cmd, (byte) sub,
                 (byte) (length >> 8), (byte) length, (byte) (ok ? 1 : 0)};

@@ -16,7 +16,7 @@ import java.util.List;
 import ycble.runchinaup.util.BleUtil;
 
 /**
- * Only parses decrypted packets into entities. Nothing here writes to the database.
+ * Parses decrypted packets into entities. getSportBy1Hour stores the hourly records to total the day.
  */
 public class StepUtils {
 
@@ -72,8 +72,8 @@ public class StepUtils {
             datas.add(dayMinuteStepEntity);
         }
 
-        // Totals come from rows already stored for that date, not from the 24 records just parsed,
-        // so they include this packet only after the records are saved.
+        // Totals come from the rows stored for that date, so the 24 records are stored first.
+        stepService.saveDayMinuteStep(datas);
         DayStepEntity dayStepEntity = stepService.totalDataByMinuteData(UserUtils.getUserId(),dateBean.getFormatDate());
         dayStepEntity.setUserId(UserUtils.getUserId());
         dayStepEntity.setDateStr(dateBean.getFormatDate());

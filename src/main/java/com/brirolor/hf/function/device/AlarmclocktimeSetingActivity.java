@@ -31,6 +31,7 @@ import com.ys.module.select.UnLimitDatePicker;
 import com.ys.module.toast.ToastTool;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -58,6 +59,11 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
      * alarm is being added.
      */
     int position = -1;
+    /**
+     * The list sent to the device: the stored list with this alarm added or changed. It replaces
+     * BleDataUtils.alarmClockBeanList once the device confirms.
+     */
+    private List<AlarmClockBean> sendList;
     // Receives the time chosen in the picker dialog
     Handler handler = new Handler(){
         @Override
@@ -95,6 +101,7 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
             @Override
             public void rightClick(View v) {
                 if (isConnect()) {
+                    sendList = new ArrayList<>(BleDataUtils.alarmClockBeanList);
                     // A new alarm is rejected if any stored alarm has the same hour and minute.
                     // Otherwise it is appended.
                     if (position == -1) {
@@ -104,7 +111,7 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
                                 return;
                             }
                         }
-                        BleDataUtils.alarmClockBeanList.add(alarmClockBean);
+                        sendList.add(alarmClockBean);
                     } else {
                         // 循环判断时间是否重复，跳过自身
                         for (int i = 0; i < BleDataUtils.alarmClockBeanList.size(); i++) {
@@ -117,9 +124,7 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
                                 return;
                             }
                         }
-                        // The list is changed before the device answers, so a failed write still
-                        // leaves the change in memory.
-                        BleDataUtils.alarmClockBeanList.set(position, alarmClockBean);
+                        sendList.set(position, alarmClockBean);
                     }
 
                     // The dialog stays open until callSettingSuccess reports the alarm clock
@@ -127,7 +132,7 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
                     dialog.show("");
                     // The whole list is encoded and written, not only the alarm changed on this
                     // screen.
-                    NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.settingAlarmClock(BleDataUtils.alarmClockBeanList));
+                    NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.settingAlarmClock(sendList));
                 }
             }
         });
@@ -247,11 +252,13 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Results for other settings are ignored on this screen.
-                if (s==SettingSuccess.SUCCESS_KEY_SETTING_SET_ALARM_CLOCK){
+                // Results for other settings, and alarm results before this screen sent its list,
+                // are ignored on this screen.
+                if (s==SettingSuccess.SUCCESS_KEY_SETTING_SET_ALARM_CLOCK && sendList != null){
                     dialog.cancel();
                     if (isSuccess){
                         ToastTool.showNormalShort(AlarmclocktimeSetingActivity.this, R.string.setting_success_text);
+                        BleDataUtils.alarmClockBeanList = sendList;
                         // The list that was just written is stored as a hex string under
                         // "alarm_clock".
                         SpUtils.saveData("alarm_clock", BleUtil.byte2HexStr(SettingIssuedUtils.settingAlarmClock(BleDataUtils.alarmClockBeanList)));

@@ -194,6 +194,8 @@ public class BleScanActivity extends BaseActivity implements BleStateListener {
         ble_search_view.searchComplete();
         ble_search_view.stopSearch();
         dialog.show("");
+        // The screens that open this one disable reconnect; the chosen band becomes the reconnect target.
+        BleManage.getInstance().getMySingleDriver().addReconnect(device.getDevice().getAddress());
         BleManage.getInstance().getMySingleDriver().reConnectDevice(device.getDevice().getAddress());
     }
 

@@ -161,6 +161,9 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
     private boolean isFindBracelet = false;
     private YCPermissionRequester ycPermissionRequester = null;
     private boolean needSetTimeShow = false;
+    // Wearing and language results also come from MoreSettingActivity's writes: only this screen's own are handled.
+    private boolean needWearingResult = false;
+    private boolean needLanguageResult = false;
 
 
     /**
@@ -179,6 +182,7 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                 case SELECT_LANGUAGE_CODE:
                     final String languageTag = msg.obj.toString();
                     tv_setting_language2.setText(languageTag);
+                    needLanguageResult = true;
                     // The language is decided by comparing the chosen label with the English
                     // string. Any other label counts as Chinese.
                     if (languageTag.equals(getString(R.string.set_format_language_en))) {
@@ -201,6 +205,7 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                     final String wearingWayTag = msg.obj.toString();
 
                     tv_setting_wearing_way2.setText(wearingWayTag);
+                    needWearingResult = true;
                     // Any label other than the left-hand string is treated as right hand.
                     if (wearingWayTag.equals(getString(R.string.set_basic_left_hand))) {
                         isLeft = true;
@@ -248,9 +253,10 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
             tv_device_name.setText(String.format("%s(%s)", name, BleManage.getInstance().getMySingleDriver().getConnectDevice().getAddress()));
         }
         initClick();
-        // Both registrations are undone in onDestroy(). Keep the two in step.
+        // The registrations are undone in onDestroy(). Keep them in step.
         BleDataUtils.addCallBack(this);
         BleManage.getInstance().getMySingleDriver().addBleStateListener(this);
+        CameraSateHelper.getInstance().registerCallback(this);
         // Re-applies the current skin so the views bound above pick it up.
         SkinHelper.getInstance().notifySkinChange(SkinHelper.getInstance().getCurrentSkin());
     }
@@ -261,6 +267,7 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
         super.onDestroy();
         BleDataUtils.removeCallBack(this);
         BleManage.getInstance().getMySingleDriver().removeBleStateListener(this);
+        CameraSateHelper.getInstance().unRegisterCallback(this);
     }
 
     private void initShow() {
@@ -524,7 +531,8 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                     } else {
                         ToastTool.showNormalShort(DeviceSettingActivity.this, R.string.setting_fail_text);
                     }
-                } else if (success == SettingSuccess.SUCCESS_KEY_SETTING_WEARING_WAY) {
+                } else if (success == SettingSuccess.SUCCESS_KEY_SETTING_WEARING_WAY && needWearingResult) {
+                    needWearingResult = false;
                     if (isSuccess) {
                         ToastTool.showNormalShort(DeviceSettingActivity.this, R.string.setting_success_text);
                         SpUtils.saveData("wearing_way", BleUtil.byte2HexStr(SettingIssuedUtils.setWearingWay(isLeft)));
@@ -538,7 +546,8 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                         initWearing();
                         ToastTool.showNormalShort(DeviceSettingActivity.this, R.string.setting_fail_text);
                     }
-                } else if (success == SettingSuccess.SUCCESS_KEY_SETTING_SET_LANGUAGE) {
+                } else if (success == SettingSuccess.SUCCESS_KEY_SETTING_SET_LANGUAGE && needLanguageResult) {
+                    needLanguageResult = false;
                     if (isSuccess) {
                         ToastTool.showNormalShort(DeviceSettingActivity.this, R.string.setting_success_text);
                         SpUtils.saveData("key_set_language", BleUtil.byte2HexStr(SettingIssuedUtils.setLanguage(isEnglish)));

@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.brirolor.hf.R;
 import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.title.TitleBar;
@@ -88,9 +89,8 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
 
     private void confirm() {
         LogUtils.e("MessageRemindSetingActivity == confirm");
-        // bean is the same object as BleDataUtils.notifyBean (see initShow), so these setters
-        // change the shared state at once, before any device reply. Each switch is stored as 1 for
-        // on and 0 for off.
+        // bean is a copy of BleDataUtils.notifyBean (see initShow); it replaces the shared one after
+        // the device's ack. Each switch is stored as 1 for on and 0 for off.
         bean.setTelNotify(cb_tel.isChecked() ? 1 : 0);
         bean.setSmsNotify(cb_sms.isChecked() ? 1 : 0);
         bean.setWechatNotify(cb_wechat.isChecked() ? 1 : 0);
@@ -102,19 +102,17 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         bean.setLineNotify(cb_line.isChecked() ? 1 : 0);
         bean.setKakaoTalkNotify(cb_kakao_talk.isChecked() ? 1 : 0);
         bean.setInstagramNotify(cb_instagram.isChecked() ? 1 : 0);
-        // Both the write and the local notify save happen only while connected.
+        // The write happens only while connected; the switches are saved on the device's ack.
         if (isConnect()) {
             NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.settingNotify(bean));
-            //保存通知开关
-            SharePreferenceNotify.saveShareNotify(this, bean);
         }
     }
 
     NotifyBean bean;
 
     private void initShow() {
-        // A reference, not a copy. Each call re-reads whatever BleDataUtils.notifyBean holds now.
-        bean = BleDataUtils.notifyBean;
+        // A copy of whatever BleDataUtils.notifyBean holds now.
+        bean = new Gson().fromJson(new Gson().toJson(BleDataUtils.notifyBean), NotifyBean.class);
         cb_tel.setChecked(bean.getTelNotify() == 1);
         cb_sms.setChecked(bean.getSmsNotify() == 1);
         cb_wechat.setChecked(bean.getWechatNotify() == 1);
@@ -156,20 +154,25 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
     }
 
     @Override
-    public void callSettingSuccess(final SettingSuccess settingEnum, boolean isSuccess) {
+    public void callSettingSuccess(final SettingSuccess settingEnum, final boolean isSuccess) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Acknowledgements for any other setting fall into the else branch and show the
-                // failure toast.
-                if (settingEnum == SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND) {
+                // A refused ack, and acknowledgements for any other setting, fall into the else
+                // branch and show the failure toast.
+                if (settingEnum == SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND && isSuccess) {
                     dialog.cancel();
                     // Saves the hex of the bytes encoded from the current bean under
                     // "key_notify_remind".
                     SpUtils.saveData("key_notify_remind", BleUtil.byte2HexStr(SettingIssuedUtils.settingNotify(bean)));
                     BleDataUtils.notifyBean = bean;
+                    //保存通知开关
+                    SharePreferenceNotify.saveShareNotify(MessageRemindSetingActivity.this, bean);
                     ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_success_text);
                 } else {
+                    if (settingEnum == SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND) {
+                        dialog.cancel();
+                    }
                     ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_fail_text);
                 }
             }

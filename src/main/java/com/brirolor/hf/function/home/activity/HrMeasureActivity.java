@@ -116,8 +116,8 @@ public class HrMeasureActivity extends BaseActivity implements HrDataHelper.HrDa
         if (info != null) {
             String todayStr = DateUtils.yyyyMMddSmp.format(new Date());
             MaxAvgMinBean maxAvgMinBean = hrService.getMaxAvgMin(info.getUsrId(), todayStr);
-            // A null summary means no heart data today, shown as "--" in all three fields.
-            if (maxAvgMinBean == null) {
+            // No heart data today (the summary's max is 0) shows "--" in all three fields.
+            if (maxAvgMinBean == null || maxAvgMinBean.getMax() == 0) {
                 tvMinHr.setText("--");
                 tvAvgHr.setText("--");
                 tvMaxHr.setText("--");

@@ -46,7 +46,7 @@ import java.util.UUID;
  *
  * In a test: new HfServer().start(port) ... stop(). As a process:
  * java -cp classes:gson.jar hfserver.HfServer [port] [--app-version CODE URL]
- * [--firmware MODEL PROTOCOL NAME FWVERSION SOFTVERSION IMAGEFILE] [--token-lifetime SECONDS]
+ * [--firmware MODEL PROTOCOL NAME FWVERSION SOFTVERSION IMAGEFILE] [--page PATH HTMLFILE] [--token-lifetime SECONDS]
  */
 public class HfServer {
     public static final int CODE_SUCCESS = 0;
@@ -67,6 +67,7 @@ public class HfServer {
     private final Map<String, String> sentCodes = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, byte[]> pages = new HashMap<>();
     private final Map<String, Firmware> firmwares = new HashMap<>();
     private long tokenLifetimeMillis = 30L * 24 * 60 * 60 * 1000;
     private int nextUserId = 10001;
@@ -127,6 +128,11 @@ public class HfServer {
         appVersion.addProperty("url", url);
     }
 
+    /** A web page the app opens (e.g. "watchpro_html/user_manual_cn.html"), served as given. */
+    public synchronized void setPage(String path, byte[] html) {
+        pages.put("/" + path, html);
+    }
+
     /** The firmware lastFirmware answers for a band model and protocol version, and its image. */
     public synchronized void setFirmware(String model, String protocolVersion, String firmWareName,
                                          String firmWareVersion, String softVersion, byte[] image) {
@@ -179,6 +185,10 @@ public class HfServer {
             } else {
                 send(exchange, 200, "application/octet-stream", file);
             }
+            return;
+        }
+        if (pages.containsKey(path)) {
+            send(exchange, 200, "text/html; charset=utf-8", pages.get(path));
             return;
         }
         if (!"POST".equals(exchange.getRequestMethod())) {
@@ -530,6 +540,8 @@ public class HfServer {
             } else if (arg.equals("--firmware")) {
                 hfServer.setFirmware(it.next(), it.next(), it.next(), it.next(), it.next(),
                         Files.readAllBytes(Paths.get(it.next())));
+            } else if (arg.equals("--page")) {
+                hfServer.setPage(it.next(), Files.readAllBytes(Paths.get(it.next())));
             } else if (arg.equals("--token-lifetime")) {
                 hfServer.setTokenLifetime(Long.parseLong(it.next()) * 1000);
             } else {

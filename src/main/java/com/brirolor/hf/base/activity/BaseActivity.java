@@ -34,7 +34,7 @@ import ycpermission.runchinaup.core.YCPermissionRequester;
 import ycpermission.runchinaup.core.callback.PermissionCallback;
 
 /**
- * Activity基类
+ * Base of the app's activities
  * Sets the layout, binds the views, draws the status bar strip, then runs onCreateMap and init.
  * Every activity is kept in ActivityCollectorUtils from onCreate to onDestroy.
  */
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected abstract int setLayoutId();
 
     /**
-     * 初始化一些数据
+     * Sets up the screen
      */
     protected abstract void init();
 
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * 状态栏颜色 (colour resource)
+     * Status bar colour (colour resource)
      */
     public int initColor() {
         return R.color.bg_title_color_green;
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * 申请权限: okPermissions() when all are granted, notPermissions() when any is denied.
+     * Requests permissions: okPermissions() when all are granted, notPermissions() when any is denied.
      */
     public void requestPermission(String[] permissions) {
         RequestPermissionInfo permissionInfo = new RequestPermissionInfo();

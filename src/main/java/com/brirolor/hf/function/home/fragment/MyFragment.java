@@ -16,6 +16,7 @@ import com.brirolor.hf.BleConstans;
 import com.brirolor.hf.Constans;
 import com.brirolor.hf.MyApp;
 import com.brirolor.hf.R;
+import com.brirolor.hf.net.OkHttp;
 import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.fragment.BaseFragment;
 import com.brirolor.hf.ble.SettingIssuedUtils;
@@ -217,7 +218,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                 }
                 break;
             case R.id.rl_user_manual:
-                mActivity.showActivityForWebView(getString(R.string.user_manual_text), "http://203.0.113.10/watchpro_html/user_manual_cn.html");
+                mActivity.showActivityForWebView(getString(R.string.user_manual_text), OkHttp.BASE_URL + "watchpro_html/user_manual_cn.html");
                 break;
             case R.id.rl_about_setting:
                 Intent intent = new Intent(mActivity, SettingActivity.class);

@@ -22,15 +22,15 @@ import com.yscoco.net.dto.base.MessageDTO;
 import com.yscoco.net.response.RequestListener;
 
 /**
- * 忘记密码: a code is sent to the account's email; with it a new password is set, and the user
- * signs in again on the login screen.
+ * Forgotten password: a code is sent to the account's email; with it a new password is set, and the
+ * user signs in again on the login screen.
  */
 public class ForgetPswdActivity extends BaseActivity {
 
     @BindView(R.id.tb_title)
     TitleBar titleBar;
     @BindView(R.id.et_phone)
-    EditText et_phone;
+    protected EditText et_phone;
     @BindView(R.id.et_password)
     EditText et_password;
     @BindView(R.id.et_code)
@@ -38,8 +38,8 @@ public class ForgetPswdActivity extends BaseActivity {
     @BindView(R.id.btn_get_code)
     TextView btn_get_code;
 
-    private String phone;
-    private String password;
+    protected String phone;
+    protected String password;
     private String code;
 
     @Override
@@ -67,7 +67,7 @@ public class ForgetPswdActivity extends BaseActivity {
     }
 
     /**
-     * 获取验证码
+     * Sends the code to the email.
      */
     private void getCode() {
         phone = et_phone.getText().toString().trim();
@@ -89,7 +89,7 @@ public class ForgetPswdActivity extends BaseActivity {
     }
 
     /**
-     * 设置新密码
+     * Sets the new password with the code.
      */
     private void resetPswd() {
         RegisterParam param = new RegisterParam();
@@ -101,14 +101,18 @@ public class ForgetPswdActivity extends BaseActivity {
         getHttp().resetPswd(param, new RequestListener<MessageDTO>() {
             @Override
             public void onSuccess(MessageDTO result) {
-                ToastTool.showNormalShort(ForgetPswdActivity.this, R.string.reset_pswd_success_text);
-                finish();
+                onPswdReset();
             }
         });
     }
 
+    protected void onPswdReset() {
+        ToastTool.showNormalShort(this, R.string.reset_pswd_success_text);
+        finish();
+    }
+
     /**
-     * 验证
+     * Checks the email, password and code fields.
      */
     private boolean vaild() {
         phone = et_phone.getText().toString().trim();

@@ -10,7 +10,7 @@ import com.brirolor.hf.base.title.TitleBar;
 import com.ys.module.utils.AppUtils;
 
 /**
- * 关于我们: the app's name and its version.
+ * About us: the app's name and its version.
  */
 public class AboutUsActivity extends BaseActivity {
     @BindView(R.id.tb_title)

@@ -7,12 +7,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.PrimaryKey;
-import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.litesuits.orm.db.assit.WhereBuilder;
-import com.litesuits.orm.db.enums.AssignType;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -24,10 +21,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * One table per entity class: its name is the @Table value or the class name with '.' turned into
- * '_'; its columns are the non-static, non-transient String, int, long, boolean, float and double
- * fields (named by @Column or the field name); the @PrimaryKey field keys it. Values always go to
- * SQLite as bound arguments.
+ * One table per entity class: its name is the class name with '.' turned into '_'; its columns
+ * are the non-static, non-transient String, int, long, boolean, float and double fields (named by
+ * the field name); the @PrimaryKey field keys it. Values always go to SQLite as bound arguments.
  */
 public class LiteOrm {
     private final SQLiteOpenHelper helper;
@@ -69,9 +65,8 @@ public class LiteOrm {
     }
 
     /**
-     * Inserts the entity, or replaces the row with the same primary key. An AUTO_INCREMENT key
-     * that is still 0 is assigned by SQLite and written back into the entity. Returns the row id,
-     * or -1 on failure.
+     * Inserts the entity, or replaces the row with the same primary key (set by the app). Returns
+     * the row id, or -1 on failure.
      */
     public long save(Object entity) {
         try {
@@ -188,13 +183,11 @@ public class LiteOrm {
         final List<Field> fields = new ArrayList<>();
         final List<String> columns = new ArrayList<>();
         Field key;
-        AssignType keyType;
         volatile boolean exists;
 
         EntityTable(Class<?> claxx) {
             this.claxx = claxx;
-            Table table = claxx.getAnnotation(Table.class);
-            name = table != null ? table.value() : claxx.getName().replace('.', '_');
+            name = claxx.getName().replace('.', '_');
             for (Class<?> c = claxx; c != null && c != Object.class; c = c.getSuperclass()) {
                 for (Field f : c.getDeclaredFields()) {
                     int mod = f.getModifiers();
@@ -203,13 +196,10 @@ public class LiteOrm {
                         continue;
                     }
                     f.setAccessible(true);
-                    Column column = f.getAnnotation(Column.class);
                     fields.add(f);
-                    columns.add(column != null ? column.value() : f.getName());
-                    PrimaryKey primaryKey = f.getAnnotation(PrimaryKey.class);
-                    if (primaryKey != null) {
+                    columns.add(f.getName());
+                    if (f.isAnnotationPresent(PrimaryKey.class)) {
                         key = f;
-                        keyType = primaryKey.value();
                     }
                 }
             }
@@ -227,7 +217,7 @@ public class LiteOrm {
                 }
                 sb.append(columns.get(i)).append(' ').append(sqlType(f.getType()));
                 if (f == key) {
-                    sb.append(keyType == AssignType.AUTO_INCREMENT ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
+                    sb.append(" PRIMARY KEY");
                 }
             }
             return sb.append(')').toString();
@@ -248,15 +238,9 @@ public class LiteOrm {
 
         long replace(SQLiteDatabase db, Object entity) throws IllegalAccessException {
             ContentValues values = new ContentValues();
-            boolean autoKey = false;
             for (int i = 0; i < fields.size(); i++) {
                 Field f = fields.get(i);
                 Object value = f.get(entity);
-                if (f == key && keyType == AssignType.AUTO_INCREMENT
-                        && (value == null || ((Number) value).longValue() == 0)) {
-                    autoKey = true;
-                    continue;
-                }
                 String column = columns.get(i);
                 if (value == null) {
                     values.putNull(column);
@@ -270,15 +254,7 @@ public class LiteOrm {
                     values.put(column, ((Number) value).longValue());
                 }
             }
-            long rowId = db.insertWithOnConflict(name, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-            if (autoKey && rowId != -1) {
-                if (key.getType() == int.class || key.getType() == Integer.class) {
-                    key.set(entity, (int) rowId);
-                } else {
-                    key.set(entity, rowId);
-                }
-            }
-            return rowId;
+            return db.insertWithOnConflict(name, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
 
         Object read(Cursor cursor) throws Exception {

@@ -7,15 +7,7 @@ import android.widget.ImageView;
 
 public class SketchImageView extends ImageView {
 
-    public SketchImageView(Context context) {
-        super(context);
-    }
-
     public SketchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SketchImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,16 +1,11 @@
-// Replacement for the second BLE helper library's entry point: keeps the application context its helpers use.
+// Replacement for the second BLE helper library's entry point: its helpers here take the context from their callers.
 package ycble.runchinaup.core;
 
 import android.content.Context;
 
 public class ycBleSDK {
-    private static Context context;
 
     public static void initSDK(Context ctx) {
-        context = ctx.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return context;
+        // PushAiderHelper.start(context) and its other methods are handed the context they use.
     }
 }

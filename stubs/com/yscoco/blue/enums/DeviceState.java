@@ -16,10 +16,6 @@ public enum DeviceState {
         this.label = label;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     /**
      * Display text of a state.
      */

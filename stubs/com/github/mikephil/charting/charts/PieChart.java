@@ -48,18 +48,8 @@ public class PieChart extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF circleBox = new RectF();
 
-    public PieChart(Context context) {
-        super(context);
-        init();
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -127,10 +117,6 @@ public class PieChart extends View {
     public void setData(PieData data) {
         this.data = data;
         notifyDataSetChanged();
-    }
-
-    public PieData getData() {
-        return data;
     }
 
     /**

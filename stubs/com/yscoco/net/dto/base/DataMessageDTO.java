@@ -7,8 +7,4 @@ public class DataMessageDTO<T> extends MessageDTO {
     public T getData() {
         return data;
     }
-
-    public void setData(T data) {
-        this.data = data;
-    }
 }

@@ -9,8 +9,4 @@ public class ListMessageDTO<T> extends MessageDTO {
     public List<T> getData() {
         return data;
     }
-
-    public void setData(List<T> data) {
-        this.data = data;
-    }
 }

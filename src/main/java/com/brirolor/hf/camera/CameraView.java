@@ -23,10 +23,6 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
     private int cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
     private boolean isLightOn = false;
 
-    public CameraView(Context context) {
-        this(context, null);
-    }
-
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getHolder().addCallback(this);

@@ -26,10 +26,6 @@ public class ChatLinearViewSleep extends View {
     private final List<DayMinuteSleepEntity> points = new ArrayList<>();
     private final float density;
 
-    public ChatLinearViewSleep(Context context) {
-        this(context, null);
-    }
-
     public ChatLinearViewSleep(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

@@ -45,10 +45,6 @@ public class ColumnChartView extends View {
     private boolean isDragging;
     private OnSelectCallback onSelectCallback;
 
-    public ColumnChartView(Context context) {
-        this(context, null);
-    }
-
     public ColumnChartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

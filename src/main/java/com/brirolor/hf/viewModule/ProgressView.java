@@ -21,10 +21,6 @@ public class ProgressView extends View {
      */
     private float progress = 0;
 
-    public ProgressView(Context context) {
-        this(context, null);
-    }
-
     public ProgressView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         strokeWidth = 6 * getResources().getDisplayMetrics().density;

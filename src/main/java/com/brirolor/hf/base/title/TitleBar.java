@@ -33,10 +33,6 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     private LeftCallback leftCallback;
     private RightCallback rightCallback;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -35,10 +35,6 @@ public class MyCalendarView extends View {
     private final Calendar month = Calendar.getInstance();
     private OnDateSelectListener onDateSelectListener;
 
-    public MyCalendarView(Context context) {
-        this(context, null);
-    }
-
     public MyCalendarView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

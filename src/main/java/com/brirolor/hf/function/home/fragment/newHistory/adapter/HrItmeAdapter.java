@@ -1,9 +1,7 @@
 package com.brirolor.hf.function.home.fragment.newHistory.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brirolor.hf.R;
 import com.brirolor.hf.base.activity.BaseActivity;
@@ -22,30 +20,17 @@ public class HrItmeAdapter extends BaseRecylerAdapter<DayHrEntity> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(createView(parent, R.layout.item_history_hr));
+        return new HistoryItemHolder(createView(parent, R.layout.item_history));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        ViewHolder viewHolder = (ViewHolder) holder;
+        HistoryItemHolder viewHolder = (HistoryItemHolder) holder;
         DayHrEntity entity = getList().get(position);
         // time is "yyyy-MM-dd HH:mm:ss"; the row shows the time part.
         viewHolder.tvTime.setText(entity.getTime().substring(11));
         viewHolder.tvValue.setText(String.valueOf(entity.getCount()));
         viewHolder.tvUnit.setText(R.string.unit_hr);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView tvTime;
-        TextView tvValue;
-        TextView tvUnit;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            tvTime = itemView.findViewById(R.id.history_item_time_tv);
-            tvValue = itemView.findViewById(R.id.history_item_value_tv);
-            tvUnit = itemView.findViewById(R.id.history_item_unit_tv);
-        }
     }
 }

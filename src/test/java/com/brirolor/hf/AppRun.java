@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Runs the app in its host: MyApp from the manifest, the manifest's launcher activity, its delayed routing;
  * prints the screen reached and writes a screenshot of it to target/app-start.png.
- * Run with: mvn -q test -Dtest=AppRun
+ * Run with: mvn -q test -Dtest=AppRun (add -Dhf.net=true for the net build, with the server replacement running)
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -33,6 +33,7 @@ public class AppRun extends AppTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void run() throws Exception {
+        Constans.isNetVersion = Boolean.getBoolean("hf.net");
         Shadows.shadowOf(app).grantPermissions(allPermissions());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
@@ -59,6 +60,6 @@ public class AppRun extends AppTestBase {
         }
         System.out.println("Reached: " + where);
         System.out.println("Screenshot: " + png.getAbsolutePath());
-        assertEquals("MainActivity (Home tab)", where);
+        assertEquals(Constans.isNetVersion ? "LoginActivity" : "MainActivity (Home tab)", where);
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -46,13 +47,21 @@ public class ShellTest extends AppTestBase {
 
     @Test
     public void eachTabShowsItsScreenAndHidesTheOthers() {
-        MainActivity main = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, startFromLauncher()).setup();
+        MainActivity main = controller.get();
+        idle(100);
         assertShown(main, 0);
         for (int i : new int[]{1, 2, 3, 4, 1, 0}) {
             main.findViewById(TABS[i]).performClick();
             idle(200);
             assertShown(main, i);
         }
+        // Recreated (a rotation): the tabs take the restored fragments back.
+        main = controller.recreate().get();
+        idle(200);
+        main.findViewById(TABS[2]).performClick();
+        idle(200);
+        assertShown(main, 2);
     }
 
     private void assertShown(MainActivity main, int shown) {

@@ -125,6 +125,12 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleDataLi
             transaction.hide(statisticsFragment);
             transaction.hide(myFragment);
             transaction.commitAllowingStateLoss();
+        } else {
+            homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
+            reportFragment = (ReportFragment) getSupportFragmentManager().findFragmentByTag("reportFragment");
+            dataFragment = (DataFragment) getSupportFragmentManager().findFragmentByTag("dataFragment");
+            myFragment = (MyFragment) getSupportFragmentManager().findFragmentByTag("MyFragment");
+            statisticsFragment = (StatisticsFragment) getSupportFragmentManager().findFragmentByTag("statisticsFragment");
         }
     }
 

@@ -103,6 +103,17 @@ public class FirmwareUpdateTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void bandThatStopsAnsweringMidUpdateEndsInTheError() throws Exception {
+        server.setFirmware("B01", "1", "HF", "2", "V1.0.4", image(5000, true));
+        OtaBand ota = new OtaBand();
+        ota.silentFrom = 4;
+        DeviceOTAActivity screen = openOta(BandTestSupport.newBand(), ota);
+        await(ota, "ota_update_error");
+        assertEquals(Arrays.asList(1, 3, 3, 5), ota.opcodes);
+        assertTrue(screen.isFinishing());
+    }
+
     /** An image of the given length with the "RQQR" mark at 359 (or without it). */
     private static byte[] image(int length, boolean marked) {
         byte[] image = new byte[length];
@@ -144,7 +155,8 @@ public class FirmwareUpdateTest extends AppTestBase {
     /** Runs download, link and exchange until the toast with this string name shows. */
     private void await(OtaBand ota, String name) throws Exception {
         String text = app.getString(app.getResources().getIdentifier(name, "string", app.getPackageName()));
-        for (int i = 0; i < 600 && !ShadowToast.showedToast(text); i++) {
+        // A band that stops answering is given up after 20 s of the update thread's waits.
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !ShadowToast.showedToast(text); ) {
             if (ota.gatt != null && !ota.connected) {
                 ota.connected = true;
                 shadowOf(ota.gatt).notifyConnection(BandTestSupport.MAC);
@@ -165,6 +177,8 @@ public class FirmwareUpdateTest extends AppTestBase {
         private BluetoothGattCallback app;
         private BluetoothGattCharacteristic notify;
         private int sum;
+        /** From this many requests on, the band acknowledges the write but sends no answer. */
+        int silentFrom = Integer.MAX_VALUE;
 
         void attach(BluetoothGatt g) {
             ShadowBluetoothGatt shadow = shadowOf(g);
@@ -207,6 +221,9 @@ public class FirmwareUpdateTest extends AppTestBase {
             int len = (f[5] & 0xff) | (f[6] & 0xff) << 8;
             opcodes.add(op);
             app.onCharacteristicWrite(g, c, status);
+            if (opcodes.size() >= silentFrom) {
+                return;
+            }
             int value = 0;
             if (op == 3) {
                 erased.add(addr);

@@ -368,6 +368,7 @@ public class DeviceOTAActivity extends BaseActivity {
             delay_num++;
             if (checkDisconnect() || delay_num > 200) {
                 System.out.println("fr8010:checkDisconnect:001:delay_num=" + delay_num);
+                handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
                 return;
             }
             try {
@@ -419,6 +420,7 @@ public class DeviceOTAActivity extends BaseActivity {
                         delay_num++;
                         if (delay_num > 200) {
                             System.out.println("fr8010:exit:002:delay_num=" + delay_num);
+                            handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
                             return;
                         }
                         try {
@@ -434,6 +436,7 @@ public class DeviceOTAActivity extends BaseActivity {
                         delay_num++;
                         if (checkDisconnect() || delay_num > 200) {
                             System.out.println("fr8010:checkDisconnect:002:delay_num=" + delay_num);
+                            handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
                             return;
                         }
                         try {
@@ -454,6 +457,7 @@ public class DeviceOTAActivity extends BaseActivity {
                 delay_num++;
                 if (checkDisconnect() || delay_num > 200) {
                     System.out.println("fr8010:checkDisconnect:003:delay_num=" + delay_num);
+                    handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
                     return;
                 }
 

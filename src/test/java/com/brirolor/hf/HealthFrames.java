@@ -11,6 +11,7 @@ final class HealthFrames {
     static final int SLEEP = 0x03;
     static final int HR = 0x04;
     static final int BP = 0x05;
+    static final int TOTAL_SLEEP = 0x09;
 
     private HealthFrames() {
     }
@@ -89,6 +90,18 @@ final class HealthFrames {
             p[4 + i * 4] = (byte) (points[i][0] >> 8);
             p[5 + i * 4] = (byte) points[i][0];
             p[7 + i * 4] = (byte) points[i][1];
+        }
+        return p;
+    }
+
+    /** A night's total, each value in minutes: start and end as minutes of the day. */
+    static byte[] totalSleep(int daysBack, int start, int light, int deep, int end, int awake) {
+        byte[] p = new byte[12];
+        putDate(p, daysBack);
+        int[] values = {start, light, deep, end, awake};
+        for (int i = 0; i < values.length; i++) {
+            p[2 + i * 2] = (byte) (values[i] >> 8);
+            p[3 + i * 2] = (byte) values[i];
         }
         return p;
     }

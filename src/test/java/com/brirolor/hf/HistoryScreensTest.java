@@ -50,6 +50,7 @@ public class HistoryScreensTest extends AppTestBase {
     @Test
     public void dayHistoriesNavigatePickFromTheCalendarAndDeleteEntries() {
         SimBand band = HomeScreensTest.bandWithTwoDays();
+        band.holdHistory(false, HealthFrames.TOTAL_SLEEP, HealthFrames.totalSleep(2, 1380, 200, 180, 420, 40));
         MainActivity main = BandTestSupport.startAndBind(this, band);
         main.findViewById(R.id.main_tab_statistics_ll).performClick();
         idle(100);
@@ -60,6 +61,7 @@ public class HistoryScreensTest extends AppTestBase {
         click(step, R.id.left_data_iv);
         assertEquals(HealthFrames.dateStr(1), text(root(step), R.id.show_date_time_tv));
         assertEquals("6000", text(root(step), R.id.day_step_tv));
+        assertEquals("180.0", text(root(step), R.id.day_calorie_tv));
         click(step, R.id.left_data_iv);
         assertEquals("0", text(root(step), R.id.day_step_tv));
         pick(step, R.id.step_calendar_view, 10);
@@ -70,6 +72,13 @@ public class HistoryScreensTest extends AppTestBase {
         assertEquals("07:00", text(root(sleep), R.id.total_sleep_time_tv));
         click(sleep, R.id.left_data_iv);
         assertEquals(View.VISIBLE, sleep.findViewById(R.id.empty_data_tv).getVisibility());
+        // The band's night total: fell asleep at 23:00, woke at 07:00; no data keeps the placeholder.
+        click(sleep, R.id.left_data_iv);
+        assertEquals("07:00", text(root(sleep), R.id.total_sleep_time_tv));
+        assertEquals("23:00", text(root(sleep), R.id.sleep_start_time_tv));
+        assertEquals("07:00", text(root(sleep), R.id.sleep_end_time_tv));
+        click(sleep, R.id.right_data_iv);
+        assertEquals("--", text(root(sleep), R.id.sleep_start_time_tv));
 
         HistoryOfHrActivity hr = fromStatistics(main, R.id.statistics_hr_title_rl, HistoryOfHrActivity.class);
         assertEquals("88", text(root(hr), R.id.max_hr_tv));

@@ -2,6 +2,9 @@ package com.brirolor.hf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -22,6 +25,7 @@ import com.brirolor.hf.viewModule.history.HistoryDataBean;
 import com.brirolor.hf.viewModule.history.HistoryHrDataBean;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -34,6 +38,7 @@ import static com.brirolor.hf.HealthFrames.SLEEP;
 import static com.brirolor.hf.HealthFrames.STEPS;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +108,9 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals("9750", text(report, R.id.report_seven_step_tv));
         assertEquals("6.50", text(report, R.id.report_seven_distance_tv));
         assertEquals("1", text(report, R.id.report_done_days_tv));
+        // Days on target, counted over 7 days, stands in the 7-day block.
+        assertSame(report.findViewById(R.id.report_seven_step_tv).getParent().getParent(),
+                report.findViewById(R.id.report_done_days_tv).getParent().getParent());
     }
 
     @Test
@@ -152,6 +160,7 @@ public class HomeScreensTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void dataTabChartsWeekMonthAndYear() throws Exception {
         MainActivity main = BandTestSupport.startAndBind(this, bandWithTwoDays());
         main.findViewById(R.id.main_tab_data_ll).performClick();
@@ -166,6 +175,18 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals(72, hr.get(hr.size() - 1).getHrMin());
         List<HistoryBpDataBean> bp = chart(data, R.id.hdvBpView, "historyBpBeanList");
         assertEquals(140, bp.get(bp.size() - 2).getBpH());
+        // Today's bar runs from hrMax 88 down to hrMin 72, both measured up from its column's foot.
+        View hrView = data.findViewById(R.id.hdvHrView);
+        hrView.draw(new Canvas(Bitmap.createBitmap(hrView.getWidth(), hrView.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF column = HomeScreensTest.<RectF>chart(data, R.id.hdvHrView, "allFlag").get(6);
+        RectF bar = HomeScreensTest.<RectF>chart(data, R.id.hdvHrView, "rectFList").get(6);
+        Field max = hrView.getClass().getDeclaredField("maxValue");
+        max.setAccessible(true);
+        float perBeat = column.height() / max.getFloat(hrView);
+        assertEquals(column.bottom - 88 * perBeat, bar.top, 0.01f);
+        assertEquals(column.bottom - 72 * perBeat, bar.bottom, 0.01f);
+        // The chart dimensions are pixels, as their names say, at any density.
+        assertEquals(18f, app.getResources().getDimension(R.dimen.text_size18), 0f);
 
         ((RadioButton) data.findViewById(R.id.date_type_month)).setChecked(true);
         steps = chart(data, R.id.hdvStepView, "historyDataBeanList");

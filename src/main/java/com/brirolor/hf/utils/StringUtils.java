@@ -22,10 +22,11 @@ public class StringUtils {
      ***********************************/
     public static String sportDataRemoveLast(String removeLast) {
         LogUtils.e("removeLast == " + removeLast);
-        // Throws NullPointerException on null. Strings under 5 characters come back unchanged;
-        // longer ones lose their last character, e.g. "12.34" becomes "12.3".
+        // Throws NullPointerException on null. Strings under 5 characters, and those whose only
+        // decimal is the last character, come back unchanged ("118.4" stays); longer ones lose
+        // their last character, e.g. "12.34" becomes "12.3".
         int length = removeLast.length();
-        if (length == 0 || length < 5) {
+        if (length == 0 || length < 5 || removeLast.charAt(length - 2) == '.') {
             return removeLast;
         }
         return removeLast.substring(0, length - 1);

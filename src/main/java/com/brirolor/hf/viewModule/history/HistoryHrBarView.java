@@ -206,11 +206,11 @@ public class HistoryHrBarView extends View {
             RectF rectLine = new RectF(allFlag.get(i));
             rectLine.left = rectLine.left + 2;
             rectLine.right = rectLine.right - 2;
-            rectLine.top = rectLine.bottom - rectLine.height() * valueRateMax;
-            // height() is already the shortened bar from the line above. With a column of 200,
-            // maxValue 125, hrMax 100 and hrMin 60, the span is 160 tall and the bottom sits 76.8
-            // below the top.
-            rectLine.bottom = rectLine.top + rectLine.height() * valueRateMin;
+            // Both ends are measured up from the column's foot. With a column of 200, maxValue 125,
+            // hrMax 100 and hrMin 60, the bar runs from 160 down to 96 above the foot.
+            float columnHeight = rectLine.height();
+            rectLine.top = rectLine.bottom - columnHeight * valueRateMax;
+            rectLine.bottom = rectLine.bottom - columnHeight * valueRateMin;
             rectFList.add(rectLine);
             canvas.drawRoundRect(rectLine, rectLine.width() / 2f, rectLine.width() / 2f, paint);
             // The selected bar shows hrMax above its top and hrMin one text height below its

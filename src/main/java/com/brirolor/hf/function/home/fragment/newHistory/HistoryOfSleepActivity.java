@@ -205,6 +205,8 @@ public class HistoryOfSleepActivity extends BaseActivity implements MyCalendarVi
             canNext = false;
             ImageTintUtils.setImageTint(this, right_data_iv, R.color.black_three_color);
         }
+        tvStartTime.setText("--");
+        tvEndTime.setText("--");
         DaySleepEntity daySleepData =sleepService.getDaySleepData(info.getUsrId(), strDate);
         if (daySleepData == null) {
             emptySleepData();
@@ -266,6 +268,8 @@ public class HistoryOfSleepActivity extends BaseActivity implements MyCalendarVi
                 tvTotalAwakeTime.setText(getStringByHm(daySleepData.getAwake()));
                 tvDeepTime.setText(getStringByHm(daySleepData.getDeep()));
                 tvLightTime.setText(getStringByHm(daySleepData.getLight()));
+                tvStartTime.setText(getStringByTime(daySleepData.getStartTimeOffset() % 1440));
+                tvEndTime.setText(getStringByTime(daySleepData.getEndTimeOffset() % 1440));
             }
         }
     }

@@ -27,13 +27,6 @@ import ycble.runchinaup.aider.callback.MsgCallback;
 import ycble.runchinaup.log.ycBleLog;
 
 public class PushAiderHelper {
-    /** Call types passed to MsgCallback.onPhoneInComing. */
-    public static final int CALL_RINGING = 0;
-    public static final int CALL_CALLING = 1;
-    public static final int CALL_NOT_ANSWERED = 2;
-    public static final int CALL_ENDED = 3;
-    public static final int CALL_ANSWERED = 4;
-
     private static PushAiderHelper aiderHelper;
 
     private Context context;
@@ -104,14 +97,8 @@ public class PushAiderHelper {
                 return;
             }
             String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-            int type;
-            if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-                type = CALL_RINGING;
-            } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
-                type = TelephonyManager.EXTRA_STATE_RINGING.equals(lastCallState) ? CALL_ANSWERED : CALL_CALLING;
-            } else {
-                type = TelephonyManager.EXTRA_STATE_RINGING.equals(lastCallState) ? CALL_NOT_ANSWERED : CALL_ENDED;
-            }
+            // The type passed to MsgCallback.onPhoneInComing: 0 for a ringing call, 1 for any other state.
+            int type = TelephonyManager.EXTRA_STATE_RINGING.equals(state) ? 0 : 1;
             lastCallState = state;
             ycBleLog.e("call state " + state + " type " + type);
             if (msgCallback != null) {

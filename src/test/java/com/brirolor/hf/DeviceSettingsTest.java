@@ -487,9 +487,9 @@ public class DeviceSettingsTest extends AppTestBase {
         return out;
     }
 
-    /** Job 22: alarm list from the band's answer; add, edit (repeat days), delete → whole list to the band. */
+    /** Job 22: alarm list from the band's answer; add, edit (repeat days) → whole list to the band. */
     @Test
-    public void alarmsAreListedAddedEditedAndDeleted() {
+    public void alarmsAreListedAddedAndEdited() {
         bindWithSettings();
         Calendar today = Calendar.getInstance();
         Calendar old = Calendar.getInstance();
@@ -527,18 +527,10 @@ public class DeviceSettingsTest extends AppTestBase {
         assertArrayEquals(frame(0x02, 0x02, join(seven, alarm(today, 6, 50, 1, 0x60))), received(0x02, 0x02));
         assertEquals(Arrays.asList("07:00", "06:50"), alarmTimes(list));
 
-        // Delete 07:00.
-        rv.getChildAt(0).findViewById(R.id.tv_alarm_delete).performClick();
-        agree();
-        expected = frame(0x02, 0x02, alarm(today, 6, 50, 1, 0x60));
-        assertArrayEquals(expected, received(0x02, 0x02));
-        assertEquals(saved(expected), SpUtils.getData("alarm_clock", ""));
-        assertEquals(Arrays.asList("06:50"), alarmTimes(list));
-
         close(list);
         band.setAlarms(null);
         list = open(screen, R.id.rl_alarm_remind, AlarmClockRemindActivity.class);
-        assertEquals(Arrays.asList("06:50"), alarmTimes(list));
+        assertEquals(Arrays.asList("07:00", "06:50"), alarmTimes(list));
     }
 
     /** Job 23: more settings (power-save mode, wearing hand, language) and basic settings (vibration). */

@@ -45,10 +45,6 @@ public class DevSportBean implements Serializable {
         return step;
     }
 
-    public void setStep(int step) {
-        this.step = step;
-    }
-
     @Override
     public String toString() {
         return "DevSportBean{" + "dataId='" + dataId + '\'' + ", userId='" + userId + '\'' + ", dateTimeStr='"

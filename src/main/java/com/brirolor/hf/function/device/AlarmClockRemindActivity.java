@@ -14,7 +14,6 @@ import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.adapter.BaseRecylerAdapter;
 import com.brirolor.hf.base.title.TitleBar;
 import com.brirolor.hf.ble.GeneralUtils;
-import com.brirolor.hf.ble.SettingIssuedUtils;
 import com.brirolor.hf.ble.bean.AlarmClockBean;
 import com.brirolor.hf.ble.callback.BleInfoCallback;
 import com.brirolor.hf.ble.enums.DeviceContro;
@@ -23,19 +22,12 @@ import com.brirolor.hf.ble.infoutils.BleDataUtils;
 import com.brirolor.hf.ble.utils.DateShowUtils;
 import com.brirolor.hf.ble.utils.NotifyOrWriteUtils;
 import com.brirolor.hf.ble.utils.ReportUtils;
-import com.brirolor.hf.sharedpreferences.SpUtils;
-import com.ys.module.dialog.ConfigDialogUtils;
-import com.ys.module.toast.ToastTool;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import ycble.runchinaup.util.BleUtil;
 
 /**
  * The band's alarms (BleDataUtils.alarmClockBeanList, read from the band on opening). The title's
- * right button adds one and a tap on a row edits it (AlarmclocktimeSetingActivity); a row's
- * delete button sends the list without that alarm and keeps it once the band confirms.
+ * right button adds one and a tap on a row edits it (AlarmclocktimeSetingActivity).
  */
 public class AlarmClockRemindActivity extends BaseActivity implements BleInfoCallback {
 
@@ -45,11 +37,6 @@ public class AlarmClockRemindActivity extends BaseActivity implements BleInfoCal
     RecyclerView rv_alarm_clock;
 
     private AlarmClockAdapter adapter;
-    /**
-     * The list sent for a delete, until the band answers; null when no delete is waiting. The
-     * edit screen's own alarm writes are answered here too and leave it alone.
-     */
-    private List<AlarmClockBean> sendList;
 
     @Override
     protected int setLayoutId() {
@@ -98,42 +85,9 @@ public class AlarmClockRemindActivity extends BaseActivity implements BleInfoCal
         startActivity(intent);
     }
 
-    private void delete(final int position) {
-        new ConfigDialogUtils(this).builder().setTitle(R.string.hint_text)
-                .setContent(R.string.sure_delete_this_data)
-                .setRightBack(new ConfigDialogUtils.RightCallBack() {
-                    @Override
-                    public void rightBtn(int index) {
-                        if (isConnect()) {
-                            sendList = new ArrayList<>(BleDataUtils.alarmClockBeanList);
-                            sendList.remove(position);
-                            dialog.show("");
-                            NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.settingAlarmClock(sendList));
-                        }
-                    }
-                }).show();
-    }
-
     @Override
-    public void callSettingSuccess(final SettingSuccess settingSuccess, final boolean isSuccess) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (settingSuccess != SettingSuccess.SUCCESS_KEY_SETTING_SET_ALARM_CLOCK || sendList == null) {
-                    return;
-                }
-                dialog.cancel();
-                if (isSuccess) {
-                    BleDataUtils.alarmClockBeanList = sendList;
-                    SpUtils.saveData("alarm_clock", BleUtil.byte2HexStr(SettingIssuedUtils.settingAlarmClock(sendList)));
-                    adapter.setList(BleDataUtils.alarmClockBeanList);
-                    ToastTool.showNormalShort(AlarmClockRemindActivity.this, R.string.setting_success_text);
-                } else {
-                    ToastTool.showNormalShort(AlarmClockRemindActivity.this, R.string.setting_fail_text);
-                }
-                sendList = null;
-            }
-        });
+    public void callSettingSuccess(SettingSuccess settingSuccess, boolean isSuccess) {
+
     }
 
     @Override
@@ -162,7 +116,7 @@ public class AlarmClockRemindActivity extends BaseActivity implements BleInfoCal
     }
 
     /**
-     * One row per alarm: its time, its repeat days and a delete button.
+     * One row per alarm: its time and its repeat days.
      */
     class AlarmClockAdapter extends BaseRecylerAdapter<AlarmClockBean> {
 
@@ -188,24 +142,16 @@ public class AlarmClockRemindActivity extends BaseActivity implements BleInfoCal
                     edit(viewHolder.getAdapterPosition());
                 }
             });
-            viewHolder.tv_alarm_delete.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    delete(viewHolder.getAdapterPosition());
-                }
-            });
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
             TextView tv_alarm_time;
             TextView tv_alarm_report;
-            TextView tv_alarm_delete;
 
             ViewHolder(View view) {
                 super(view);
                 tv_alarm_time = view.findViewById(R.id.tv_alarm_time);
                 tv_alarm_report = view.findViewById(R.id.tv_alarm_report);
-                tv_alarm_delete = view.findViewById(R.id.tv_alarm_delete);
             }
         }
     }

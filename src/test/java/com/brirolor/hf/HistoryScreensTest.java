@@ -51,6 +51,7 @@ public class HistoryScreensTest extends AppTestBase {
     public void dayHistoriesNavigatePickFromTheCalendarAndDeleteEntries() {
         SimBand band = HomeScreensTest.bandWithTwoDays();
         band.holdHistory(false, HealthFrames.TOTAL_SLEEP, HealthFrames.totalSleep(2, 1380, 200, 180, 420, 40));
+        band.holdHistory(false, HealthFrames.SLEEP, HealthFrames.sleep(3, new int[]{15, 2}, new int[]{75, 1}, new int[]{410, 2}));
         MainActivity main = BandTestSupport.startAndBind(this, band);
         main.findViewById(R.id.main_tab_statistics_ll).performClick();
         idle(100);
@@ -79,6 +80,11 @@ public class HistoryScreensTest extends AppTestBase {
         assertEquals("07:00", text(root(sleep), R.id.sleep_end_time_tv));
         click(sleep, R.id.right_data_iv);
         assertEquals("--", text(root(sleep), R.id.sleep_start_time_tv));
+        // A night of minute points runs from the first point to the last.
+        click(sleep, R.id.left_data_iv);
+        click(sleep, R.id.left_data_iv);
+        assertEquals("00:15", text(root(sleep), R.id.sleep_start_time_tv));
+        assertEquals("06:50", text(root(sleep), R.id.sleep_end_time_tv));
 
         HistoryOfHrActivity hr = fromStatistics(main, R.id.statistics_hr_title_rl, HistoryOfHrActivity.class);
         assertEquals("88", text(root(hr), R.id.max_hr_tv));

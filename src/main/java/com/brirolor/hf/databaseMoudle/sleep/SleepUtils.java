@@ -131,7 +131,7 @@ public class SleepUtils {
         // Each point's mode counts for the minutes until the next point, so the last point adds
         // nothing and the list must be in ascending timeOffset order, or differences turn
         // negative. Points (0, 1), (30, 2), (90, 3) give deep 30, light 60, awake 0. Modes other
-        // than 1, 2 and 3 are not counted.
+        // than 1, 2 and 3 are not counted. The night starts at the first point and ends at the last.
         DaySleepEntity dayDataEntity = new DaySleepEntity();
         // 少于2条数据时不统计
         if (dayMinuteSleepEntityList == null || dayMinuteSleepEntityList.size() < 2) {
@@ -167,6 +167,8 @@ public class SleepUtils {
         dayDataEntity.setDeep(deep);
         dayDataEntity.setLight(light);
         dayDataEntity.setAwake(awake);
+        dayDataEntity.setStartTimeOffset(dayMinuteSleepEntityList.get(0).getTimeOffset());
+        dayDataEntity.setEndTimeOffset(dayMinuteSleepEntityList.get(len - 1).getTimeOffset());
         dayDataEntity.setUserId(UserUtils.getUserId());
         return dayDataEntity;
     }

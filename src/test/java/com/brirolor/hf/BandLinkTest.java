@@ -299,9 +299,7 @@ public class BandLinkTest extends AppTestBase {
     private int rightIcon(MainActivity main) throws Exception {
         TitleBar title = main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView()
                 .findViewById(R.id.tb_title);
-        Field f = TitleBar.class.getDeclaredField("rightImage");
-        f.setAccessible(true);
-        return Shadows.shadowOf(((ImageView) f.get(title)).getDrawable()).getCreatedFromResId();
+        return Shadows.shadowOf(((ImageView) BandTestSupport.titleView(title, "rightImage")).getDrawable()).getCreatedFromResId();
     }
 
     /** DevBaseDataUtils.getDateBean: bits 15-9 year - 2000, 8-5 month, 4-0 day. */

@@ -66,15 +66,19 @@ public final class BandTestSupport {
 
     public static BleScanActivity openScanFromHome(AppTestBase test, MainActivity main) {
         View home = main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView();
-        TitleBar title = home.findViewById(R.id.tb_title);
+        titleView((TitleBar) home.findViewById(R.id.tb_title), "rightImage").performClick();
+        return test.follow(main, BleScanActivity.class);
+    }
+
+    /** The title bar's child view held in the given field (rightImage, rightText...). */
+    static View titleView(TitleBar title, String field) {
         try {
-            Field f = TitleBar.class.getDeclaredField("rightImage");
+            Field f = TitleBar.class.getDeclaredField(field);
             f.setAccessible(true);
-            ((View) f.get(title)).performClick();
+            return (View) f.get(title);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        return test.follow(main, BleScanActivity.class);
     }
 
     /** Taps the band on the scan screen and runs the chain until the band's settings sync is done. */

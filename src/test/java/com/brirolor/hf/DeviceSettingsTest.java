@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -127,14 +126,7 @@ public class DeviceSettingsTest extends AppTestBase {
 
     /** Clicks the title bar's right (confirm/add) button. */
     protected void confirm(Activity screen) {
-        TitleBar title = screen.findViewById(R.id.tb_title);
-        try {
-            Field f = TitleBar.class.getDeclaredField("rightText");
-            f.setAccessible(true);
-            ((View) f.get(title)).performClick();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        BandTestSupport.titleView((TitleBar) screen.findViewById(R.id.tb_title), "rightText").performClick();
         run(1000);
     }
 

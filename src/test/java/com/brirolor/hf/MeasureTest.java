@@ -14,7 +14,6 @@ import com.yscoco.blue.sim.SimBand;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static com.brirolor.hf.HomeScreensTest.text;
@@ -95,13 +94,6 @@ public class MeasureTest extends AppTestBase {
     }
 
     static void titleIcon(Activity screen) {
-        TitleBar title = screen.findViewById(R.id.tb_title);
-        try {
-            Field f = TitleBar.class.getDeclaredField("rightImage");
-            f.setAccessible(true);
-            ((View) f.get(title)).performClick();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        BandTestSupport.titleView((TitleBar) screen.findViewById(R.id.tb_title), "rightImage").performClick();
     }
 }

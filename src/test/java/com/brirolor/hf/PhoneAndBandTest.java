@@ -34,7 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -176,7 +175,7 @@ public class PhoneAndBandTest extends AppTestBase {
         main.findViewById(R.id.main_tab_report_ll).performClick();
         idle(100);
         View report = main.getSupportFragmentManager().findFragmentByTag("reportFragment").getView();
-        titleView((TitleBar) report.findViewById(R.id.tb_title), "rightImage").performClick();
+        BandTestSupport.titleView((TitleBar) report.findViewById(R.id.tb_title), "rightImage").performClick();
         idle(100);
         Intent chooser;
         do {
@@ -254,17 +253,7 @@ public class PhoneAndBandTest extends AppTestBase {
     }
 
     private static View titleView(android.app.Activity activity, String field) {
-        return titleView((TitleBar) activity.findViewById(R.id.tb_title), field);
-    }
-
-    private static View titleView(TitleBar title, String field) {
-        try {
-            Field f = TitleBar.class.getDeclaredField(field);
-            f.setAccessible(true);
-            return (View) f.get(title);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return BandTestSupport.titleView((TitleBar) activity.findViewById(R.id.tb_title), field);
     }
 
     /** A messaging app posts a notification; the system hands it to the app's listener service. */

@@ -164,8 +164,15 @@ public class HomeScreensTest extends AppTestBase {
     public void dataTabChartsWeekMonthAndYear() throws Exception {
         MainActivity main = BandTestSupport.startAndBind(this, bandWithTwoDays());
         main.findViewById(R.id.main_tab_data_ll).performClick();
-        idle(300);
+        // The sync set the charts while the tab was hidden; at the tab's first layout, before the
+        // tab's own reload, their columns already end half the date band above the foot.
+        idle(50);
         View data = main.getSupportFragmentManager().findFragmentByTag("dataFragment").getView();
+        for (int id : new int[]{R.id.hdvStepView, R.id.hdvHrView, R.id.hdvBpView}) {
+            float foot = data.findViewById(id).getHeight() - 25f;
+            assertEquals(foot, HomeScreensTest.<RectF>chart(data, id, "allFlag").get(6).bottom, 0.01f);
+        }
+        idle(250);
         List<HistoryDataBean> steps = chart(data, R.id.hdvStepView, "historyDataBeanList");
         assertEquals(7, steps.size());
         assertEquals("3750", steps.get(6).getValue());

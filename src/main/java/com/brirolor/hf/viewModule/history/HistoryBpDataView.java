@@ -112,7 +112,8 @@ public class HistoryBpDataView extends View{
         totalW = right - left;
 
         totalH = bottom - top;
-
+        // Data set before the first layout, or a new size, gets its slots from this size.
+        loadData();
     }
 
     @Override
@@ -128,8 +129,8 @@ public class HistoryBpDataView extends View{
     }
 
     /**
-     * Slot positions depend on totalW and totalH from onLayout. They are rebuilt only through
-     * setBpData, not when the layout changes size.
+     * Slot positions depend on totalW and totalH from onLayout. They are rebuilt through setBpData
+     * and at every layout.
      */
     private void loadData(){
         allFlag.clear();

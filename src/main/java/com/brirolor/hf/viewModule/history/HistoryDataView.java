@@ -84,10 +84,11 @@ public class HistoryDataView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // loadData reads these sizes, so columns are placed from the real size only when setData
-        // runs after a layout.
+        // loadData reads these sizes; the columns are placed again from them here, so data set
+        // before the first layout, or a new size, gets them right.
         totalW = right - left;
         totalH = bottom - top;
+        loadData();
     }
 
     @Override

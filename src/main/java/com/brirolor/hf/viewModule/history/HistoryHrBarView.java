@@ -82,6 +82,8 @@ public class HistoryHrBarView extends View {
         super.onLayout(changed, left, top, right, bottom);
         totalW = right - left;
         totalH = bottom - top;
+        // Data set before the first layout, or a new size, gets its columns from this size.
+        loadData();
     }
 
     @Override

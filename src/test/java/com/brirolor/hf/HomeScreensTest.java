@@ -182,16 +182,17 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals(72, hr.get(hr.size() - 1).getHrMin());
         List<HistoryBpDataBean> bp = chart(data, R.id.hdvBpView, "historyBpBeanList");
         assertEquals(140, bp.get(bp.size() - 2).getBpH());
-        // Today's bar runs from hrMax 88 down to hrMin 72, both measured up from its column's foot.
+        // Today's bar runs from hrMax 88 down to hrMin 72, both measured up from its column's foot
+        // on the axis labels' scale, which starts 5 below the lowest hrMin.
         View hrView = data.findViewById(R.id.hdvHrView);
         hrView.draw(new Canvas(Bitmap.createBitmap(hrView.getWidth(), hrView.getHeight(), Bitmap.Config.ARGB_8888)));
         RectF column = HomeScreensTest.<RectF>chart(data, R.id.hdvHrView, "allFlag").get(6);
         RectF bar = HomeScreensTest.<RectF>chart(data, R.id.hdvHrView, "rectFList").get(6);
         Field max = hrView.getClass().getDeclaredField("maxValue");
         max.setAccessible(true);
-        float perBeat = column.height() / max.getFloat(hrView);
-        assertEquals(column.bottom - 88 * perBeat, bar.top, 0.01f);
-        assertEquals(column.bottom - 72 * perBeat, bar.bottom, 0.01f);
+        float perBeat = column.height() / (max.getFloat(hrView) - 67);
+        assertEquals(column.bottom - (88 - 67) * perBeat, bar.top, 0.01f);
+        assertEquals(column.bottom - (72 - 67) * perBeat, bar.bottom, 0.01f);
         // The chart dimensions are pixels, as their names say, at any density.
         assertEquals(18f, app.getResources().getDimension(R.dimen.text_size18), 0f);
 

@@ -36,7 +36,7 @@ public class HistoryHrBarView extends View {
     //最大值，默认90
     private float maxValue = 90;
     /**
-     * Lower axis value; it stays 0 until some entry has a non-zero hrMin.
+     * Lower axis value; it is 0 while no entry has a non-zero hrMin.
      */
     private float minValue = 0;
     Paint colorPaint;
@@ -115,7 +115,8 @@ public class HistoryHrBarView extends View {
         // non-zero hrMin. Maxima up to 120 and minima down to 55 give a 50–125 scale.
         maxValue = maxValue + 5;
 
-        // If every hrMin is zero, minValue keeps its previous value (0 at start).
+        // If every hrMin is zero, the scale starts at 0.
+        minValue = 0;
         if (minList.size() != 0) {
             //算出最小值
             minValue = Collections.min(minList);
@@ -199,17 +200,19 @@ public class HistoryHrBarView extends View {
         int size = historyDataBeanList.size();
         LogUtils.e("view 个数==>" + size);
         for (int i = 0; i < size; i++) {
-            // Both ratios are taken against maxValue only; minValue feeds only the mid label.
-            float valueRateMax = historyDataBeanList.get(i).getHrMax() / maxValue;
-            float valueRateMin = historyDataBeanList.get(i).getHrMin() / maxValue;
+            // Both ratios are taken on the minValue..maxValue scale of the axis labels; a day
+            // without readings (0) stays at the column's foot.
+            float valueRateMax = Math.max(0, (historyDataBeanList.get(i).getHrMax() - minValue) / (maxValue - minValue));
+            float valueRateMin = Math.max(0, (historyDataBeanList.get(i).getHrMin() - minValue) / (maxValue - minValue));
             if (valueRateMax >= 1.0f) {
                 valueRateMax = 1.0f;
             }
             RectF rectLine = new RectF(allFlag.get(i));
             rectLine.left = rectLine.left + 2;
             rectLine.right = rectLine.right - 2;
-            // Both ends are measured up from the column's foot. With a column of 200, maxValue 125,
-            // hrMax 100 and hrMin 60, the bar runs from 160 down to 96 above the foot.
+            // Both ends are measured up from the column's foot. With a column of 200, a 50..125
+            // scale, hrMax 100 and hrMin 60, the bar runs from about 133 down to about 27 above
+            // the foot.
             float columnHeight = rectLine.height();
             rectLine.top = rectLine.bottom - columnHeight * valueRateMax;
             rectLine.bottom = rectLine.bottom - columnHeight * valueRateMin;

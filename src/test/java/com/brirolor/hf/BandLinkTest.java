@@ -34,6 +34,7 @@ import com.brirolor.hf.sharedpreferences.SharePreferenceDevice;
 import com.brirolor.hf.sharedpreferences.SharePreferenceUser;
 import com.brirolor.hf.sharedpreferences.SpUtils;
 import com.brirolor.hf.utils.GetDeviceId;
+import com.brirolor.hf.view.blesearch.BleSearchView;
 import com.yscoco.blue.BleManage;
 import com.yscoco.blue.MySingleDriver;
 import com.yscoco.blue.enums.DeviceState;
@@ -97,7 +98,14 @@ public class BandLinkTest extends AppTestBase {
         MainActivity main = startMain();
         SimBand.putInRange(band);
         main.findViewById(R.id.my_scan_device_ll).performClick();
-        BandTestSupport.bindThrough(this, follow(main, BleScanActivity.class), band);
+        BleScanActivity scan = follow(main, BleScanActivity.class);
+        // A new size after the band is shown moves the five device rows and adds none.
+        idle(300);
+        BleSearchView search = scan.findViewById(R.id.ble_search_view);
+        int children = search.getChildCount();
+        search.layout(0, 0, search.getWidth(), search.getHeight() - 100);
+        assertEquals(children, search.getChildCount());
+        BandTestSupport.bindThrough(this, scan, band);
         assertTrue(SharePreferenceDevice.readShareDevice(app).isBandle());
         assertEquals(DeviceState.CONNECT, driver().getDeviceState());
 

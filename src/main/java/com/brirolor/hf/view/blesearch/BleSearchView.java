@@ -147,8 +147,16 @@ public class BleSearchView extends RelativeLayout {
                 (float) (mCenterY + 4 * mCircleRadius * Math.sin(Math.toRadians(-110)) -
                         mContext.getResources().getDimension(R.dimen.DIMEN_50PX))));
 
+        // Exactly five rows are created at the first layout, one per entry of mCoorList; a later
+        // layout only moves them, so shown rows stay and none are added.
+        if (mDeviceViewList.size() == 5) {
+            for (int i = 0; i < 5; i++) {
+                mDeviceViewList.get(i).setTranslationX(mCoorList.get(i).getX());
+                mDeviceViewList.get(i).setTranslationY(mCoorList.get(i).getY());
+            }
+            return;
+        }
         mDeviceViewList.clear();
-        // Exactly five rows are created, one per entry of mCoorList.
         for(int i=0;i<5;i++) {
             BleDeviceView deviceView = new BleDeviceView(mContext);
             final BleDeviceView finalDeviceView = deviceView;
@@ -281,9 +289,12 @@ public class BleSearchView extends RelativeLayout {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mSearchImg1.clearAnimation();
-                mSearchImg2.clearAnimation();
-                mSearchImg3.clearAnimation();
+                // A search started again in the meantime keeps its pulses.
+                if (isStop) {
+                    mSearchImg1.clearAnimation();
+                    mSearchImg2.clearAnimation();
+                    mSearchImg3.clearAnimation();
+                }
             }
         }, 500);
     }

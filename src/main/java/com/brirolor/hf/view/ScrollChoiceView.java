@@ -74,15 +74,19 @@ public class ScrollChoiceView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         totalW = getMeasuredWidth();
         totalH = getMeasuredHeight();
-        // The buffer is rebuilt on every measure pass and needs a measured width and height above
-        // zero.
+        // The buffer needs a measured width and height above zero. It is rebuilt, and the items
+        // cleared, only when the size changes, so a later pass at the same size keeps the chart.
+        if (totalW == 0 || totalH == 0
+                || (bitmap != null && bitmap.getWidth() == totalW && bitmap.getHeight() == totalH)) {
+            return;
+        }
         bitmap = Bitmap.createBitmap(totalW,
                 totalH, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
         // Each visible slot is an equal share of the width. For example, 1100 px / 11 = 100 px per
         // bar.
         rectWidth = totalW / (visibleItemCount * 1.0f);
-        // This empties the item list, so a later measure pass discards items added by setDataType.
+        // This empties the item list, so a pass at a new size discards items added by setDataType.
         loadData();
     }
 
@@ -158,6 +162,8 @@ public class ScrollChoiceView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                // A tap without a move releases where it went down, not where the last drag ended.
+                moveX = downX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveX = event.getX();
@@ -247,8 +253,10 @@ public class ScrollChoiceView extends View {
         int addDayTime = (int) ((endTimeSecond - startTimeSecond) / (60 * 60 * 24 * 1000));
         centerIndex = visibleItemCount / 2;
         selectIndex = 0;
+        // A new range replaces the items of the last one.
+        flagDataList.clear();
         /*计算从哪里开始计算绘制RectF，并且保存内好的数据*/
-        for (int i = centerIndex, v = addDayTime; i > -addDayTime; i--, v--) {
+        for (int i = centerIndex, v = addDayTime; i >= -addDayTime; i--, v--) {
             RectF rectF = new RectF(rectWidth * i, 0, rectWidth * (i + 1), totalH);
             com.brirolor.hf.view.ScrollChoiceView.FlagData data = new com.brirolor.hf.view.ScrollChoiceView.FlagData(rectF, sdf.format(new Date(startTimeSecond + v * 3600 * 24 * 1000L)));
             flagDataList.add(data);
@@ -257,7 +265,8 @@ public class ScrollChoiceView extends View {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
-        // This draws list indices 0..centerIndex and needs at least centerIndex + 1 items.
+        // This draws list indices 0..centerIndex; the loop above made centerIndex + addDayTime + 1
+        // items, one per slot from centerIndex down to -addDayTime.
         for (int i = centerIndex; i >= 0; i--) {
             FlagData data = flagDataList.get(centerIndex - i);
             RectF rectF = new RectF(data.rectF);

@@ -71,7 +71,10 @@ public class CircleProgressView extends View {
         totalH = getMeasuredHeight();
         totalW = getMeasuredWidth();
         // A new bitmap is made at every measure pass so it always matches the view size.
-        // Bitmap.createBitmap rejects a zero width or height.
+        // Bitmap.createBitmap rejects a zero width or height, so such a pass makes none.
+        if (totalW == 0 || totalH == 0) {
+            return;
+        }
         bitmap = Bitmap.createBitmap(totalW, totalH, Bitmap.Config.ARGB_4444);
         canvas = new Canvas(bitmap);
         drawData();

@@ -364,8 +364,7 @@ public class HistoryBpDataView extends View{
 
     private void calculationTouchPoint(float x, float y){
         int size = hRectFList.size();
-        // A miss clears the selection without invalidating, so the previous label stays until
-        // something else redraws the view.
+        // A miss clears the selection, and the redraw below takes the previous label away.
         lastSelectIndex = -1;
         for(int i = 0 ;i< size;i++){
             // The bpH area is checked first, so where the bpH and bpL areas overlap, the bpH value
@@ -380,18 +379,17 @@ public class HistoryBpDataView extends View{
                 break;
             }
         }
-        if(lastSelectIndex != -1){
-            invalidate();
-        }
+        invalidate();
     }
 
     /**
      * Copies the elements into the view's own list, so later changes to the caller's list are not
-     * seen. A null list throws at addAll.
+     * seen, and clears the selection. A null list throws at addAll.
      */
     public void setBpData(List<HistoryBpDataBean> list){
         historyBpBeanList.clear();
         historyBpBeanList.addAll(list);
+        lastSelectIndex = -1;
         drawData();
     }
 }

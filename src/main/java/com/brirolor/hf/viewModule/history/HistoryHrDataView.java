@@ -95,10 +95,11 @@ public class HistoryHrDataView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Stored for loadData and the draw methods. A size change alone does not rebuild the slot
-        // rects.
+        // Stored for loadData and the draw methods. The slot rects are rebuilt for this size, so
+        // data set before the first measure, or a new size, gets them placed right.
         totalW = getMeasuredWidth();//获取View的宽和高
         totalH = getMeasuredHeight();
+        loadData();
     }
 
     @Override
@@ -131,7 +132,7 @@ public class HistoryHrDataView extends View {
             minValueInt = 0;
         }
 
-        // Slot layout uses the size stored by the last onMeasure and is rebuilt only in setHrData.
+        // Slot layout uses the size stored by the last onMeasure; onMeasure and setHrData rebuild it.
         // Example: totalW 1080, no padding, margin 20, seven entries, rectWidth 10 gives itemWidth
         // (1080 - 120 - 60) / 7 ≈ 128.6. Slot i then starts at 60 + 138.6 * i.
         float itemWidth = (totalW - getPaddingLeft() - leftRightMargin * 6 - getPaddingRight() - (size - 1) * rectWidth) / size;
@@ -441,20 +442,18 @@ public class HistoryHrDataView extends View {
                 break;
             }
         }
-        // A miss leaves lastSelectIndex at -1 and does not call invalidate, so whatever is on
-        // screen stays until the next redraw.
-        if (lastSelectIndex != -1) {
-            invalidate();
-        }
+        // A miss leaves lastSelectIndex at -1, and the redraw takes the previous label away.
+        invalidate();
     }
     /**
-     * The list is copied into hrBeanList, so later changes to the caller's list are not seen. It
-     * must not be null, since addAll throws on null. An empty list leaves no slots and draws only
-     * the baseline.
+     * The list is copied into hrBeanList, so later changes to the caller's list are not seen, and
+     * the selection is cleared. It must not be null, since addAll throws on null. An empty list
+     * leaves no slots and draws only the baseline.
      */
     public void setHrData(List<HistoryHrDataBean> list) {
         this.hrBeanList.clear();
         this.hrBeanList.addAll(list);
+        lastSelectIndex = -1;
         drawData();
     }
 }

@@ -319,14 +319,14 @@ public class BpLineView extends View {
             float centerXSbp;
             float centerYSbp;
             centerXSbp = xDisAdd * i + leftRightMargin;
-            centerYSbp = totalHAdd * (1 - currentHeatS) + getPaddingTop();
+            centerYSbp = totalHAdd * (1 - currentHeatS) + getPaddingTop() + topMargin;
 
             //低压
             float currentHeatO = (devBpBeanList.get(i).getBpL() - minValueInt) / (maxValueInt - minValueInt);//当前绘制的点占的比例
             float centerXOdp;
             float centerYOdp;
             centerXOdp = xDisAdd * i + leftRightMargin;
-            centerYOdp = totalHAdd * (1 - currentHeatO) + getPaddingTop();
+            centerYOdp = totalHAdd * (1 - currentHeatO) + getPaddingTop() + topMargin;
 
             paint.setColor(color);
             if (lastSelectIndex == i && isSelectHigh) {
@@ -428,7 +428,7 @@ public class BpLineView extends View {
                 canvas.drawText(devBpBeanList.get(0).getDateTimeStr().
                         substring(10), wholeRect.centerX(), wholeRect.centerY()
                         , paint);
-                canvas.drawCircle(totalW / 2, getPaddingTop(), radius, paint);
+                canvas.drawCircle(totalW / 2, getPaddingTop() + topMargin, radius, paint);
 
                 float startYObp = (totalH - bottomTextHeight - topMargin - getPaddingTop())
                         * (1 - (devBpBeanList.get(0).getBpL() - minValueInt)

@@ -134,6 +134,10 @@ public class HrLineView extends View {
             }
             maxValueInt = Collections.max(xxx);
             minValueInt = 0;
+            // All-zero counts would leave a 0..0 range: they take the empty list's 0..120.
+            if (maxValueInt == 0) {
+                maxValueInt = 120;
+            }
         } else {
             maxValueInt = 120;
             minValueInt = 0;
@@ -218,7 +222,7 @@ public class HrLineView extends View {
             //绘制刚才选中的那个点的值
             float proportionY = (devHrBeanList.get(i).getCount() - minValueInt) / (maxValueInt - minValueInt);
             float xx = leftRightMargin + i * xDisAdd;
-            float yy = getPaddingTop() + (1.0f - proportionY) * showHeight;
+            float yy = getPaddingTop() + topMargin + (1.0f - proportionY) * showHeight;
             paint.setColor(color);
 
             if (lastSelectIndex == i) {

@@ -114,6 +114,29 @@ public class FirmwareUpdateTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void eraseThatTimesOutEndsInTheError() throws Exception {
+        server.setFirmware("B01", "1", "HF", "2", "V1.0.4", image(5000, true));
+        OtaBand ota = new OtaBand();
+        ota.silentFrom = 3;
+        DeviceOTAActivity screen = openOta(BandTestSupport.newBand(), ota);
+        await(ota, "ota_update_error");
+        assertEquals(Arrays.asList(1, 3, 3), ota.opcodes);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void chunkThatFailsToSendEndsInTheError() throws Exception {
+        // Version "10" skips the checksum request: nothing after the write catches a lost chunk.
+        server.setFirmware("B01", "1", "HF", "10", "V1.0.4", image(5000, true));
+        OtaBand ota = new OtaBand();
+        ota.refused = 5;
+        DeviceOTAActivity screen = openOta(BandTestSupport.newBand(), ota);
+        await(ota, "ota_update_error");
+        assertEquals(Arrays.asList(1, 3, 3, 5), ota.opcodes);
+        assertTrue(screen.isFinishing());
+    }
+
     /** An image of the given length with the "RQQR" mark at 359 (or without it). */
     private static byte[] image(int length, boolean marked) {
         byte[] image = new byte[length];
@@ -179,6 +202,9 @@ public class FirmwareUpdateTest extends AppTestBase {
         private int sum;
         /** From this many requests on, the band acknowledges the write but sends no answer. */
         int silentFrom = Integer.MAX_VALUE;
+        /** The write of this request (counted from 1) does not start: the phone's stack refuses it once. */
+        int refused;
+        private int attempts;
 
         void attach(BluetoothGatt g) {
             ShadowBluetoothGatt shadow = shadowOf(g);
@@ -188,7 +214,18 @@ public class FirmwareUpdateTest extends AppTestBase {
                     UUID.fromString("0000ff00-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
             service.addCharacteristic(new BluetoothGattCharacteristic(
                     UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb"),
-                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
+                @Override
+                public boolean setValue(byte[] value) {
+                    attempts++;
+                    return super.setValue(value);
+                }
+
+                @Override
+                public int getProperties() {
+                    return attempts == refused ? 0 : super.getProperties();
+                }
+            });
             notify = new BluetoothGattCharacteristic(UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb"),
                     BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
             notify.addDescriptor(new BluetoothGattDescriptor(

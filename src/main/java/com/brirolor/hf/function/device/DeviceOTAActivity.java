@@ -387,7 +387,10 @@ public class DeviceOTAActivity extends BaseActivity {
         }
         int address = addr;
         setRecv_data(0);
-        page_erase(address, fileLength, mgattCharacteristic, bleclass);
+        if (page_erase(address, fileLength, mgattCharacteristic, bleclass) != 0) {
+            handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
+            return;
+        }
         int index = 0;
         int checksum = 0;
         int buffer_length = 0;
@@ -449,6 +452,8 @@ public class DeviceOTAActivity extends BaseActivity {
                     setRecv_data(0);
                 } else {
                     System.out.println("fr8010....woperation.send_data error");
+                    handler.sendEmptyMessage(OTA_FAIL_MSG_WHAT);
+                    return;
                 }
                 len = inputStream.read(wbuffer, 0, 235);
             }

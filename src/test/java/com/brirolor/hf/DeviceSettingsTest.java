@@ -326,6 +326,9 @@ public class DeviceSettingsTest extends AppTestBase {
         byte[] expected = frame(0x02, 0x09, 1, 0x01, 0xC2, 0x04, 0xFB);
         assertArrayEquals(expected, received(0x02, 0x09));
         assertEquals(saved(expected), SpUtils.getData("key_hand_bright", ""));
+        // Switched off again and not confirmed: the app keeps what the band accepted.
+        bright.findViewById(R.id.cb_switch).performClick();
+        assertEquals(1, BleDataUtils.handBrightBean.getPowerSwitch());
 
         PowerLowerActivity sleep = open(screen, R.id.rl_sleep_monitoring_switch, PowerLowerActivity.class);
         sleep.findViewById(R.id.cb_switch).performClick();

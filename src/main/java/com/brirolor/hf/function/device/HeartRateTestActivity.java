@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.brirolor.hf.R;
 import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.title.TitleBar;
@@ -263,9 +264,9 @@ public class HeartRateTestActivity extends BaseActivity implements BleInfoCallba
                         // Stores the hex form of the same bytes that were written, re-encoded from
                         // the bean as it is now.
                         SpUtils.saveData("key_heart_auto", BleUtil.byte2HexStr(SettingIssuedUtils.setHeartAuto(autoBean)));
-                        // From here on, BleDataUtils.autoBean and this activity refer to the same
-                        // bean object.
-                        BleDataUtils.autoBean=autoBean;
+                        // BleDataUtils.autoBean takes a copy, so later edits here stay on this
+                        // screen until the next accepted write.
+                        BleDataUtils.autoBean=new Gson().fromJson(new Gson().toJson(autoBean), HeartAutoTestBean.class);
                         initShow();
                     } else {
                         ToastTool.showNormalShort(HeartRateTestActivity.this, R.string.setting_fail_text);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.brirolor.hf.R;
 import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.title.TitleBar;
@@ -246,9 +247,9 @@ public class PowerLowerActivity extends BaseActivity implements BleInfoCallback 
                         // The saved hex is rebuilt from bean, so it matches the command bytes for
                         // the values held at reply time.
                         SpUtils.saveData("key_hand_bright", BleUtil.byte2HexStr(SettingIssuedUtils.settingDeviceBasisHandBriht(bean)));
-                        // From here on the shared field and this screen refer to the same object,
-                        // so later edits here also change the shared values.
-                        BleDataUtils.handBrightBean = bean;
+                        // The shared field takes a copy, so later edits here leave the shared
+                        // values alone until the next accepted write.
+                        BleDataUtils.handBrightBean = new Gson().fromJson(new Gson().toJson(bean), PowerLowerBean.class);
                         ToastTool.showNormalShort(PowerLowerActivity.this, R.string.setting_success_text);
                     } else {
                         ToastTool.showNormalShort(PowerLowerActivity.this, R.string.setting_fail_text);
@@ -257,7 +258,7 @@ public class PowerLowerActivity extends BaseActivity implements BleInfoCallback 
                     dialog.cancel();
                     if (isSuccess) {
                         SpUtils.saveData("key_sleep_monitoring", BleUtil.byte2HexStr(SettingIssuedUtils.settingSleepNonitring(bean)));
-                        BleDataUtils.sleepNonitringBean = bean;
+                        BleDataUtils.sleepNonitringBean = new Gson().fromJson(new Gson().toJson(bean), PowerLowerBean.class);
                         ToastTool.showNormalShort(PowerLowerActivity.this, R.string.setting_success_text);
                     } else {
                         ToastTool.showNormalShort(PowerLowerActivity.this, R.string.setting_fail_text);
@@ -266,7 +267,7 @@ public class PowerLowerActivity extends BaseActivity implements BleInfoCallback 
                     dialog.cancel();
                     if (isSuccess) {
                         SpUtils.saveData("key_disturb_mode", BleUtil.byte2HexStr(SettingIssuedUtils.settingDisturbMode(bean)));
-                        BleDataUtils.DisturbModeBean = bean;
+                        BleDataUtils.DisturbModeBean = new Gson().fromJson(new Gson().toJson(bean), PowerLowerBean.class);
                         ToastTool.showNormalShort(PowerLowerActivity.this, R.string.setting_success_text);
                     } else {
                         ToastTool.showNormalShort(PowerLowerActivity.this, R.string.setting_fail_text);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.brirolor.hf.R;
 import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.title.TitleBar;
@@ -185,9 +186,9 @@ public class SedentaryRemindSettingActivity extends BaseActivity implements BleI
                 if (success == SettingSuccess.SUCCESS_KEY_SETTING_SEDENTARY_REMIND) {
                     dialog.cancel();
                     if (isSuccess) {
-                        // The edited bean becomes the shared one. The stored hex string is built
-                        // from the same payload that was written to the device.
-                        BleDataUtils.remindBean = bean;
+                        // A copy of the edited bean becomes the shared one. The stored hex string is
+                        // built from the same payload that was written to the device.
+                        BleDataUtils.remindBean = new Gson().fromJson(new Gson().toJson(bean), SedentaryRemindBean.class);
                         SpUtils.saveData("key_sedentary_remind", BleUtil.byte2HexStr(SettingIssuedUtils.settingSedentaryRemind(bean)));
                         ToastTool.showNormalShort(SedentaryRemindSettingActivity.this, R
                                 .string.setting_success_text);

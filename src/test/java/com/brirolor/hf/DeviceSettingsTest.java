@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,6 +30,7 @@ import com.brirolor.hf.function.device.SedentaryRemindSettingActivity;
 import com.brirolor.hf.function.home.activity.MainActivity;
 import com.brirolor.hf.sharedpreferences.SharePreferenceNotify;
 import com.brirolor.hf.sharedpreferences.SpUtils;
+import com.ys.module.dialog.LoadingDialog;
 import com.yscoco.blue.sim.SimBand;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -298,6 +301,11 @@ public class DeviceSettingsTest extends AppTestBase {
         NotifyBean filter = SharePreferenceNotify.readShareNotify(app);
         assertEquals(1, filter.getSkypeNotify());
         assertEquals(0, filter.getSmsNotify());
+        // A call pushed to the band is acknowledged as another setting: not a failure of this screen.
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        run(1000);
+        assertFalse(ShadowToast.showedToast(str(R.string.setting_fail_text)));
 
         close(remind);
         remind = open(screen, R.id.rl_message_remind, MessageRemindSetingActivity.class);
@@ -647,8 +655,11 @@ public class DeviceSettingsTest extends AppTestBase {
     public void withoutTheBandRowsSendAndOpenNothing() {
         bindWithSettings(50, 0);
         DeviceSettingActivity screen = openDeviceSettings();
+        MessageRemindSetingActivity remind = open(screen, R.id.rl_message_remind, MessageRemindSetingActivity.class);
         SimBand.removeFromRange(band);
         run(1000);
+        confirm(remind);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
         band.clearWrittenFrames();
         while (Shadows.shadowOf(screen).getNextStartedActivity() != null) {
             // Only what the rows start below counts.

@@ -69,9 +69,11 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
             @Override
             public void rightClick(View v) {
                 // confirm() copies the checkbox states into the bean and writes them only if
-                // connected. The dialog is closed in callSettingSuccess.
+                // connected. The dialog shows only then, and is closed in callSettingSuccess.
                 confirm();
-                dialog.show("");
+                if (isConnectForNull()) {
+                    dialog.show("");
+                }
             }
         });
 
@@ -158,8 +160,8 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A refused ack, and acknowledgements for any other setting, fall into the else
-                // branch and show the failure toast.
+                // A refused ack shows the failure toast; acknowledgements for any other setting
+                // are not this screen's.
                 if (settingEnum == SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND && isSuccess) {
                     dialog.cancel();
                     // Saves the hex of the bytes encoded from the current bean under
@@ -169,10 +171,8 @@ public class MessageRemindSetingActivity extends BaseActivity implements BleInfo
                     //保存通知开关
                     SharePreferenceNotify.saveShareNotify(MessageRemindSetingActivity.this, bean);
                     ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_success_text);
-                } else {
-                    if (settingEnum == SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND) {
-                        dialog.cancel();
-                    }
+                } else if (settingEnum == SettingSuccess.SUCCESS_KEY_SETTING_NOTIFY_REMIND) {
+                    dialog.cancel();
                     ToastTool.showNormalShort(MessageRemindSetingActivity.this, R.string.setting_fail_text);
                 }
             }

@@ -189,7 +189,7 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                         isEnglish = true;
                         if (isConnect()) {
                             // isEnglish is updated before the device confirms. callSettingSuccess
-                            // flips it back if the write fails.
+                            // sets it back from the cache if the write fails.
                             NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.setLanguage(isEnglish));
                         }
                     } else {
@@ -359,7 +359,7 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                     itemMoreSettingDatas.add(getString(R.string.set_format_language_zh));
                     itemMoreSettingDatas.add(getString(R.string.set_format_language_en));
                     ChooserUtils.showSingleDialog(this, getString(R.string.set_format_language), SELECT_LANGUAGE_CODE, handler,
-                            itemMoreSettingDatas.get(0), itemMoreSettingDatas);
+                            isEnglish ? itemMoreSettingDatas.get(1) : itemMoreSettingDatas.get(0), itemMoreSettingDatas);
                 }
                 break;
             case R.id.rl_set_find_device:
@@ -529,6 +529,10 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                         BleDataUtils.isVibration = cb_vibration.isChecked();
                         ToastTool.showNormalShort(DeviceSettingActivity.this, R.string.setting_success_text);
                     } else {
+                        // The box goes back to the value the device holds, without writing it again.
+                        cb_vibration.setOnCheckedChangeListener(null);
+                        cb_vibration.setChecked(BleDataUtils.isVibration);
+                        initClick();
                         ToastTool.showNormalShort(DeviceSettingActivity.this, R.string.setting_fail_text);
                     }
                 } else if (success == SettingSuccess.SUCCESS_KEY_SETTING_WEARING_WAY && needWearingResult) {
@@ -538,11 +542,8 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                         SpUtils.saveData("wearing_way", BleUtil.byte2HexStr(SettingIssuedUtils.setWearingWay(isLeft)));
                         BleDataUtils.isLeft = isLeft;
                     } else {
-                        // Failure restores the previous side by flipping isLeft. The value sent
-                        // was the opposite of the old one, so flipping gives it back. The cache
-                        // and label are updated to match.
-                        isLeft = !isLeft;
-                        BleDataUtils.isLeft = isLeft;
+                        // Failure restores the side the device holds (the cache) and its label.
+                        isLeft = BleDataUtils.isLeft;
                         initWearing();
                         ToastTool.showNormalShort(DeviceSettingActivity.this, R.string.setting_fail_text);
                     }
@@ -553,9 +554,8 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
                         SpUtils.saveData("key_set_language", BleUtil.byte2HexStr(SettingIssuedUtils.setLanguage(isEnglish)));
                         BleDataUtils.isEnglish = isEnglish;
                     } else {
-                        // Same flip-back rule as the wearing way, applied to the language.
-                        isEnglish = !isEnglish;
-                        BleDataUtils.isEnglish = isEnglish;
+                        // Same restore rule as the wearing way, applied to the language.
+                        isEnglish = BleDataUtils.isEnglish;
                         initLanguage();
                         ToastTool.showNormalShort(DeviceSettingActivity.this, R.string.setting_fail_text);
                     }

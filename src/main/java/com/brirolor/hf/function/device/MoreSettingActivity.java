@@ -206,7 +206,7 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
                     // string, so the option list and this comparison must use the same strings.
                     // Any other text counts as Chinese.
                     if (languageStr.equals(getString(R.string.set_format_language_en))) {
-                        // Set before sending so the result callback can keep it or invert it. When
+                        // Set before sending so the result callback can keep it or restore it. When
                         // not connected, the field and label still change while BleDataUtils keeps
                         // the old value.
                         isEnglish = true;
@@ -262,12 +262,9 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
                         ToastTool.showNormalShort(MoreSettingActivity.this, R.string.setting_success_text);
                         BleDataUtils.isLeft = isLeft;
                     } else {
-                        // Failure inverts the requested value. For example, asking for right hand
-                        // (isLeft false) and failing gives isLeft true and relabels the row as
-                        // left hand. This undoes the change only while a single two-way request is
-                        // pending.
-                        isLeft = !isLeft;
-                        BleDataUtils.isLeft = isLeft;
+                        // Failure restores the hand the device holds (the cache) and relabels the
+                        // row.
+                        isLeft = BleDataUtils.isLeft;
                         initWearing();
 
                         ToastTool.showNormalShort(MoreSettingActivity.this, R.string.setting_fail_text);
@@ -277,10 +274,9 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
                         ToastTool.showNormalShort(MoreSettingActivity.this, R.string.setting_success_text);
                         BleDataUtils.isEnglish = isEnglish;
                     } else {
-                        // Same inversion as for wearing: a failed switch to English (isEnglish
-                        // true) leaves isEnglish false and the row labelled Chinese again.
-                        isEnglish = !isEnglish;
-                        BleDataUtils.isEnglish = isEnglish;
+                        // Same restore as for wearing: the language the device holds, and its
+                        // label.
+                        isEnglish = BleDataUtils.isEnglish;
                         initLanguage();
 
                         ToastTool.showNormalShort(MoreSettingActivity.this, R.string.setting_fail_text);

@@ -186,8 +186,13 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
             public void onSelect(Date date, View v) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 String showTime = simpleDateFormat.format(date);
-                // Only the label changes. The bean's year, month and day stay as they were.
+                // The label and the bean's year, month and day take the chosen date.
                 tv_alarmset_start_time.setText(showTime);
+                Calendar c = Calendar.getInstance();
+                c.setTime(date);
+                alarmClockBean.setYear(c.get(Calendar.YEAR));
+                alarmClockBean.setMonth(c.get(Calendar.MONTH) + 1);
+                alarmClockBean.setDay(c.get(Calendar.DATE));
             }
         });
 

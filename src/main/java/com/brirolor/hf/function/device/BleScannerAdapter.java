@@ -31,7 +31,7 @@ public class BleScannerAdapter extends BaseRecylerAdapter<BlueDevice> {
         super.onBindViewHolder(holder, position);
         ViewHolder viewHolder = (ViewHolder) holder;
         final BlueDevice blueDevice = mList.get(position);
-        viewHolder.tv_device_name.setText(blueDevice.getDevice().getName() + "");
+        viewHolder.tv_device_name.setText(blueDevice.getDevice().getName());
         viewHolder.tv_device_address.setText(blueDevice.getDevice().getAddress());
 
         if (BleManage.getInstance().getMySingleDriver().getConnectDevice() != null && BleManage.getInstance().getMySingleDriver().getConnectDevice().getAddress().equals(blueDevice.getDevice().getAddress())) {

@@ -209,6 +209,11 @@ public class AccountTest extends AppTestBase {
         waitFor(this, () -> alter.isFinishing());
         assertEquals("other12", SharePreferenceLogin.readShareMember(app).getLoginPswd());
 
+        // The logout broadcast is the app's own: one from outside reaches no screen.
+        app.sendBroadcast(new Intent(OkHttp.ACTION_TOKEN_INVALID));
+        idle(100);
+        assertFalse(main.isFinishing());
+
         server.expireTokens();
         main = startMain();
         Intent sync = Shadows.shadowOf(app).getNextStartedService();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.brirolor.hf.Constans;
 import com.brirolor.hf.R;
@@ -292,8 +293,7 @@ public class OkHttp {
                         } else if (result.getCode() == CODE_TOKEN_INVALID) {
                             saveToken("");
                             Intent intent = new Intent(ACTION_TOKEN_INVALID);
-                            intent.setPackage(context.getPackageName());
-                            context.sendBroadcast(intent);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                         } else if (listener.isShowDialog()) {
                             ToastTool.showNormalShort(context, StringUtils.nullTanst(result.getMsg()));
                         }

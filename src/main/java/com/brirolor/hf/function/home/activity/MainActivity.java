@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -152,7 +153,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleDataLi
             showOpenNotificationAccess();
         }
 
-        registerReceiver(tokenReceiver, new IntentFilter("com.brirolor.hf.TOKEN_VAILD"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("com.brirolor.hf.TOKEN_VAILD"));
         IntentFilter sysnCompleteIntentFilter = new IntentFilter("com.brirolor.hf.msg_push_complete");
         sysnCompleteIntentFilter.addAction("com.brirolor.hf.setting_sync_success");
         sysnCompleteIntentFilter.addAction("Hf Pro.com.simpleCamera.enterCamera_for_app");
@@ -246,7 +247,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleDataLi
         startService(new Intent(MainActivity.this, MsgPushService.class));
         BleManage.getInstance().getMySingleDriver().removeBleDataListener(this);
         BleManage.getInstance().getMySingleDriver().close();
-        unregisterReceiver(tokenReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
         unregisterReceiver(mStateReceiver);
         super.onDestroy();
     }

@@ -103,6 +103,10 @@ public class AccountTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    static String typed(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
     /** Registers through the app's start: login screen → register → code → account; returns the profile form. */
     static UserInfoActivity register(AppTestBase test, HfServer server, String email, String pswd) throws Exception {
         Intent next = test.startFromLauncher();
@@ -138,6 +142,8 @@ public class AccountTest extends AppTestBase {
 
         SharePreferenceLogin.clearAll(app);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startFromLauncher()).setup().get();
+        // No account was saved: the fields start empty.
+        assertEquals("", typed(login, R.id.et_phone) + typed(login, R.id.et_password));
         assertNull(logIn(this, login, EMAIL, "wrong12"));
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
 
@@ -221,7 +227,8 @@ public class AccountTest extends AppTestBase {
         Robolectric.buildService(SyncDataService.class, sync).create().startCommand(0, 1);
         MainActivity shown = main;
         waitFor(this, () -> shown.isFinishing());
-        follow(main, LoginActivity.class);
+        LoginActivity login = follow(main, LoginActivity.class);
+        assertEquals(EMAIL, typed(login, R.id.et_phone));
         assertEquals("", SharePreferenceLogin.readShareMember(app).getLoginPswd());
         assertEquals(app.getString(R.string.return_login_past_Text), ShadowToast.getTextOfLatestToast());
     }

@@ -12,6 +12,10 @@ public class LoginInfo {
         this.loginPswd = loginPswd;
     }
 
+    public String getLoginName() {
+        return loginName;
+    }
+
     public String getLoginPswd() {
         return loginPswd;
     }

@@ -61,9 +61,11 @@ public class LoginActivity extends BaseActivity implements SkinCallback {
         if (idDebug) {
             showActivity(DebugActivity.class);
         } else {
-            SharePreferenceLogin.readShareMember(this);
-            et_phone.setText("tester@mail.example");
-            et_password.setText("PASSWORD");
+            LoginInfo loginInfo = SharePreferenceLogin.readShareMember(this);
+            if (loginInfo != null) {
+                et_phone.setText(loginInfo.getLoginName());
+                et_password.setText(loginInfo.getLoginPswd());
+            }
 
             SkinHelper.getInstance().registerCallback(this);
             SkinHelper.getInstance().notifySkinChange(SkinHelper.getInstance().getCurrentSkin());

@@ -1,7 +1,9 @@
 package com.brirolor.hf;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.brirolor.hf.base.title.TitleBar;
 import com.brirolor.hf.ble.SettingIssuedUtils;
@@ -13,11 +15,14 @@ import com.brirolor.hf.function.home.fragment.newHistory.HistoryOfHrActivity;
 import com.yscoco.blue.sim.SimBand;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static com.brirolor.hf.HomeScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 10 and 11: measuring heart rate and blood pressure against the band. */
@@ -56,6 +61,7 @@ public class MeasureTest extends AppTestBase {
 
         titleIcon(hr);
         follow(hr, HistoryOfHrActivity.class);
+        leaveWhileBlinking(HrMeasureActivity.class, R.id.toggle_hr, R.id.home_step_heart_iv);
     }
 
     @Test
@@ -81,6 +87,18 @@ public class MeasureTest extends AppTestBase {
 
         titleIcon(bp);
         follow(bp, HistoryOfBpActivity.class);
+        leaveWhileBlinking(BpMeasureActivity.class, R.id.toggle_bp, R.id.home_step_bp_iv);
+    }
+
+    /** Starts a measurement and leaves the screen: its icon blinks no more. */
+    private void leaveWhileBlinking(Class<? extends Activity> screen, int toggle, int icon) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+        c.get().findViewById(toggle).performClick();
+        idle(600);
+        c.pause().stop().destroy();
+        Drawable shown = ((ImageView) c.get().findViewById(icon)).getDrawable();
+        idle(1000);
+        assertSame(shown, ((ImageView) c.get().findViewById(icon)).getDrawable());
     }
 
     private static View home(MainActivity main) {

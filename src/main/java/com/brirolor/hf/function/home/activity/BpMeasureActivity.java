@@ -117,6 +117,7 @@ public class BpMeasureActivity extends BaseActivity implements BpDataHelper.BpDa
         super.onDestroy();
         BpDataHelper.getInstance().unRegisterCallback(this);
         BleDataUtils.removeCallBack(bleInfoCallback);
+        handler.removeCallbacks(runnableTime);
     }
 
     /**

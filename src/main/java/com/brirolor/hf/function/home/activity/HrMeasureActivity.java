@@ -143,6 +143,7 @@ public class HrMeasureActivity extends BaseActivity implements HrDataHelper.HrDa
         super.onDestroy();
         HrDataHelper.getInstance().unRegisterCallback(this);
         BleDataUtils.removeCallBack(bleInfoCallback);
+        handler.removeCallbacks(runnableTime);
     }
 
     /**

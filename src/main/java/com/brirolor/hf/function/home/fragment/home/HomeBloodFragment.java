@@ -132,6 +132,12 @@ public class HomeBloodFragment extends BaseFragment {
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnableTime);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.fragment_home_blood;
     }

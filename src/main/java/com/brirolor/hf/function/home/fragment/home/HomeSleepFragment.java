@@ -75,6 +75,12 @@ public class HomeSleepFragment extends BaseFragment {
         }
     }
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnableTime);
+    }
+
+    @Override
     protected int setLayoutId() {
         return R.layout.fragment_home_sleep;
     }

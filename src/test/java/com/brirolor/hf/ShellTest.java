@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brirolor.hf.function.home.activity.MainActivity;
 import com.brirolor.hf.function.setting.activity.KeepAliveActivity;
+import com.brirolor.hf.observerModule.TargetHelper;
 import com.brirolor.hf.service.MsgPushService;
 import com.brirolor.hf.sharedpreferences.SpUtils;
 
@@ -46,7 +47,7 @@ public class ShellTest extends AppTestBase {
     }
 
     @Test
-    public void eachTabShowsItsScreenAndHidesTheOthers() {
+    public void eachTabShowsItsScreenAndHidesTheOthers() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, startFromLauncher()).setup();
         MainActivity main = controller.get();
         idle(100);
@@ -57,11 +58,16 @@ public class ShellTest extends AppTestBase {
             assertShown(main, i);
         }
         // Recreated (a rotation): the tabs take the restored fragments back.
+        Fragment oldMy = main.getSupportFragmentManager().findFragmentByTag("MyFragment");
         main = controller.recreate().get();
         idle(200);
         main.findViewById(TABS[2]).performClick();
         idle(200);
         assertShown(main, 2);
+        // The destroyed My tab no longer hears of step-target changes.
+        Field targets = TargetHelper.class.getDeclaredField("listeners");
+        targets.setAccessible(true);
+        assertFalse(((java.util.Set<?>) targets.get(TargetHelper.getInstance())).contains(oldMy));
     }
 
     private void assertShown(MainActivity main, int shown) {

@@ -122,7 +122,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
     @Override
     protected void init() {
         // Registers as a BLE data, BLE state, user-update, target and skin listener. onDestroy
-        // removes all of these except the target listener.
+        // removes all of these.
         view_status_bar.setBackgroundResource(R.color.home_title_bg_color1);
         initView();
         BleManage.getInstance().getMySingleDriver().addBleDataListener(this);
@@ -178,6 +178,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
         BleManage.getInstance().getMySingleDriver().removeBleDataListener(this);
         BleManage.getInstance().getMySingleDriver().removeBleStateListener(this);
         SkinHelper.getInstance().unRegisterCallback(this);
+        TargetHelper.getInstance().unRegisterListener(this);
     }
 
     @OnClick({R.id.edit_user_info_layout,

@@ -48,6 +48,7 @@ import hfserver.HfServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 28-30: the My tab, the profile form and Settings. */
@@ -277,6 +278,8 @@ public class MyTabTest extends AppTestBase {
             Intent store = Shadows.shadowOf(settings).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertTrue(store.getDataString().contains("com.brirolor.hf"));
+            // Any app that shows the page (store or browser) may open it.
+            assertNull(store.getComponent());
 
             click(settings.findViewById(R.id.rl_about_us));
             follow(settings, AboutUsActivity.class);

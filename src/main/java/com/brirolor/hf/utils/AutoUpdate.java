@@ -153,7 +153,6 @@ public class AutoUpdate {
                         Uri content_url = Uri.parse("https://play.google.com/store/apps/details?id=com.brirolor.hf");
                         intent.setData(content_url);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
                         mContext.startActivity(intent);
                     }
                 });

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirolor.hf.databaseMoudle.bp.BpServiceImpl;
@@ -35,6 +36,7 @@ import java.util.List;
 
 import static com.brirolor.hf.HomeScreensTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 15 and 16: the day history screens and the older history screens. */
@@ -57,6 +59,9 @@ public class HistoryScreensTest extends AppTestBase {
         idle(100);
 
         HistoryOfStepActivity step = fromStatistics(main, R.id.statistics_step_title_rl, HistoryOfStepActivity.class);
+        // Each tinted arrow keeps its own tint.
+        assertNotSame(((ImageView) main.findViewById(R.id.statistics_date_right_iv)).getDrawable().getConstantState(),
+                ((ImageView) step.findViewById(R.id.right_data_iv)).getDrawable().getConstantState());
         assertEquals("3750", text(root(step), R.id.day_step_tv));
         assertEquals(2, rows(step, R.id.stepRecyclerView));
         click(step, R.id.left_data_iv);

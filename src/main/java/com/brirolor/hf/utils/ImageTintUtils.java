@@ -16,8 +16,9 @@ public class ImageTintUtils {
      * @param id 着色用的颜色资源
      */
     public static void setImageTint(Context context,ImageView imageView,int id){
-        // Wrapped so the DrawableCompat tint applies on all API levels.
-        Drawable right = DrawableCompat.wrap(ContextCompat.getDrawable(context,R.mipmap.fgm_setting_arrow));
+        // Mutated so the tint stays on this view's arrow, and wrapped so the DrawableCompat tint
+        // applies on all API levels.
+        Drawable right = DrawableCompat.wrap(ContextCompat.getDrawable(context,R.mipmap.fgm_setting_arrow).mutate());
 
         DrawableCompat.setTint(right, ContextCompat.getColor(context,id));
 

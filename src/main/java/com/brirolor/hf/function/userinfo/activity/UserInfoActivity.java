@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import me.panpf.sketch.SketchImageView;
 
@@ -349,7 +350,7 @@ public class UserInfoActivity extends BasePictureActivity {
             public void onSelect(Date date, View v) {
                 // Birthdays are kept as "yyyy-MM-dd", for example 1990-05-01, in both copies. The
                 // label shows the age computed from that date.
-                SimpleDateFormat timeSDF = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat timeSDF = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 String time = timeSDF.format(date);
                 info.birthday = time;
                 userInfoDTO.setBirthday(info.birthday);

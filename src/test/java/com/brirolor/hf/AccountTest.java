@@ -242,6 +242,9 @@ public class AccountTest extends AppTestBase {
         assertEquals(HealthFrames.dateStr(1), steps[0].get(0).getDateStr());
         assertTrue(steps[0].get(0).getDayData().contains("3000"));
         assertTrue(hrs[0].get(0).getDetailData().contains("100"));
+        // The readings go up with their ids and are marked synced once the server took them.
+        assertTrue(hrs[0].get(0).getDetailData().contains("dataId"));
+        waitFor(this, () -> orm().query(QueryBuilder.create(DayHrEntity.class)).get(0).isSync());
 
         orm().delete(WhereBuilder.create(DayStepEntity.class));
         orm().delete(WhereBuilder.create(DayHrEntity.class));

@@ -241,6 +241,8 @@ public class BandLinkTest extends AppTestBase {
         assertEquals(1, hrs.size());
         assertEquals(day + " 01:00:00", hrs.get(0).getTime());
         assertEquals(72, hrs.get(0).getCount());
+        // The offline build uploads nothing, so the reading is not marked synced.
+        assertFalse(hrs.get(0).isSync());
         assertEquals(121, BpServiceImpl.getInstance().findLast(uid, day).getBpH());
         assertEquals(79, BpServiceImpl.getInstance().findLast(uid, day).getBpL());
 

@@ -94,30 +94,35 @@ public class HealthUtils {
 
             case 0x04: {//心率数据
                 List<DayHrEntity> dayHrEntityList = HrUtils.getHrDataList(sportData);
-                // Uploads only in the network build and only for a non-empty list.
-                if (Constans.isNetVersion && dayHrEntityList != null && dayHrEntityList.size() > 0) {
-                    OkHttp okHttp = new OkHttp(MyApp.getApplication());
-                    okHttp.uploadHr(dayHrEntityList, new RequestListener<DataMessageDTO<DayHrEntity>>(false) {
-                        @Override
-                        public void onSuccess(DataMessageDTO<DayHrEntity> messageDTO) {
-                        }
-                    });
-                }
                 LogUtils.e("debug==心率数据" + new Gson().toJson(dayHrEntityList));
                 if (dayHrEntityList != null && dayHrEntityList.size() > 0) {
                     for (int i = 0; i < dayHrEntityList.size(); i++) {
                         DayHrEntity hrEntity = dayHrEntityList.get(i);
                         // The data id joins the reading time and the current user id as
-                        // "time_userId". Entries are marked synced before the local save.
+                        // "time_userId". Entries are saved unsynced; a successful upload marks
+                        // them synced.
                         hrEntity.setUserId(UserUtils.getUserId());
                         String dataId = hrEntity.getTime() + "_" + hrEntity.getUserId();
                         hrEntity.setDataId(dataId);
-                        hrEntity.setSync(true);
                     }
                     HrServiceImpl.getInstance().saveOrUpdate(dayHrEntityList);
                     DataSyncHelper.getInstance().notifySyncSuccess(3);
                     // Listeners get only the last entry of the batch.
                     HrDataHelper.getInstance().notify(dayHrEntityList.get(dayHrEntityList.size() - 1));
+                }
+                // Uploads only in the network build, only for a non-empty list and after the ids
+                // are set.
+                if (Constans.isNetVersion && dayHrEntityList != null && dayHrEntityList.size() > 0) {
+                    OkHttp okHttp = new OkHttp(MyApp.getApplication());
+                    okHttp.uploadHr(dayHrEntityList, new RequestListener<DataMessageDTO<DayHrEntity>>(false) {
+                        @Override
+                        public void onSuccess(DataMessageDTO<DayHrEntity> messageDTO) {
+                            for (DayHrEntity hrEntity : dayHrEntityList) {
+                                hrEntity.setSync(true);
+                            }
+                            HrServiceImpl.getInstance().saveOrUpdate(dayHrEntityList);
+                        }
+                    });
                 }
                 break;
             }

@@ -254,6 +254,8 @@ public class BandLinkTest extends AppTestBase {
         // Pull-to-refresh asks for today's history only.
         band.clearHistory();
         band.holdHistory(true, 0x04, hr(today, 7200, 90));
+        // A sleep point earlier than some stored ones is merged in minute order.
+        band.holdHistory(true, 0x03, sleepMinutes(today, 30, 3));
         band.clearWrittenFrames();
         SwipeRefreshLayout refresh = home.findViewById(R.id.home_refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -263,6 +265,10 @@ public class BandLinkTest extends AppTestBase {
         assertEquals(1, BandTestSupport.frames(band, 5, 0x0A).size());
         assertEquals(90, HrServiceImpl.getInstance().findLast(uid, day).getCount());
         assertEquals("90", ((TextView) home.findViewById(R.id.home_heart_rate_times_tv)).getText().toString());
+        sleep = SleepServiceImpl.getInstance().getDaySleepData(uid, day);
+        assertEquals(120, sleep.getDeep());
+        assertEquals(30, sleep.getLight());
+        assertEquals(50, sleep.getAwake());
     }
 
     @Test

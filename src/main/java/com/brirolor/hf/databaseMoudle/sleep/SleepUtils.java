@@ -16,6 +16,8 @@ import com.yscoco.net.dto.base.DataMessageDTO;
 import com.yscoco.net.response.RequestListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -207,6 +209,13 @@ public class SleepUtils {
                 }
             }
             mergeList.clear();
+            // Stored and new points interleave, so the totals need them in minute order.
+            Collections.sort(dayMinuteSleepEntities, new Comparator<DayMinuteSleepEntity>() {
+                @Override
+                public int compare(DayMinuteSleepEntity a, DayMinuteSleepEntity b) {
+                    return a.getTimeOffset() - b.getTimeOffset();
+                }
+            });
 
             // 总结每天睡眠数据
             DaySleepEntity dayDataEntity = totalDayMinuteSleepData(dayMinuteSleepEntities);

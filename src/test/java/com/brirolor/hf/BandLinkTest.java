@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -151,13 +152,21 @@ public class BandLinkTest extends AppTestBase {
         assertFalse(band.isConnected());
         Intent service = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(MsgPushService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(MsgPushService.class, service).create().startCommand(0, 1);
+        ServiceController<MsgPushService> push = Robolectric.buildService(MsgPushService.class, service).create().startCommand(0, 1);
         BandTestSupport.run(this, band, 1000);
         assertTrue(band.isConnected());
         // A frame of the band reaches the app through the service.
         band.sendFrame(5, 0x04, hr(today, 3600, 77));
         BandTestSupport.run(this, band, 300);
         assertEquals(77, HrServiceImpl.getInstance().findLast(userId(), today.toString()).getCount());
+
+        // A destroyed service links no more: the band that goes and comes back stays unlinked.
+        push.destroy();
+        SimBand.removeFromRange(band);
+        BandTestSupport.run(this, band, 1000);
+        SimBand.putInRange(band);
+        BandTestSupport.run(this, band, 1000);
+        assertFalse(band.isConnected());
     }
 
     @Test

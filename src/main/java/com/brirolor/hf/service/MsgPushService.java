@@ -42,6 +42,7 @@ public class MsgPushService extends Service implements BleDataListener {
             }
         }
     };
+    private BleStateListener stateListener;
 
 
     @Override
@@ -53,7 +54,7 @@ public class MsgPushService extends Service implements BleDataListener {
         if (!ActivityCollectorUtils.isActivityExist(MainActivity.class)) {
             mHandler.sendEmptyMessageDelayed(RECONNECT_DEVICE, 300);
         }
-        BleManage.getInstance().getMySingleDriver().addBleStateListener(new BleStateListener() {
+        BleManage.getInstance().getMySingleDriver().addBleStateListener(stateListener = new BleStateListener() {
             @Override
             public void deviceStateChange(String mac, DeviceState deviceState) {
 
@@ -119,8 +120,10 @@ public class MsgPushService extends Service implements BleDataListener {
 
     @Override
     public void onDestroy() {
-        // Only the data listener is removed here.
+        // Both listeners and a queued reconnect go with the service.
         BleManage.getInstance().getMySingleDriver().removeBleDataListener(this);
+        BleManage.getInstance().getMySingleDriver().removeBleStateListener(stateListener);
+        mHandler.removeMessages(RECONNECT_DEVICE);
         LogUtils.e("job msg onDestroy =======");
         super.onDestroy();
     }

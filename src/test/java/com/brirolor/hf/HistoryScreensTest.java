@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.brirolor.hf.databaseMoudle.bp.BpServiceImpl;
 import com.brirolor.hf.databaseMoudle.hr.HrServiceImpl;
+import com.brirolor.hf.databaseMoudle.sleep.DaySleepEntity;
+import com.brirolor.hf.databaseMoudle.sleep.SleepServiceImpl;
+import com.brirolor.hf.databaseMoudle.step.DayStepEntity;
+import com.brirolor.hf.databaseMoudle.step.StepServiceImpl;
 import com.brirolor.hf.function.home.activity.MainActivity;
 import com.brirolor.hf.function.home.fragment.history.BloodHistoryActivity;
 import com.brirolor.hf.function.home.fragment.history.HrHistoryActivity;
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import static com.brirolor.hf.HomeScreensTest.text;
@@ -129,6 +135,24 @@ public class HistoryScreensTest extends AppTestBase {
 
         SleepHistoryActivity sleep = open(SleepHistoryActivity.class);
         assertTrue(shown(sleep).toString(), shown(sleep).size() > 0);
+
+        // A 30-day month's sums end on its 30th: the rows of the 1st of the next month stay out.
+        String uid = profileId();
+        for (String d : new String[]{"2026-04-30", "2026-05-01"}) {
+            DayStepEntity dayStep = new DayStepEntity();
+            dayStep.setUserId(uid);
+            dayStep.setDateStr(d);
+            dayStep.setSteps("100");
+            StepServiceImpl.getInstance().saveDayStep(dayStep);
+            DaySleepEntity night = new DaySleepEntity();
+            night.setUserId(uid);
+            night.setDateStr(d);
+            night.setDeep(60);
+            SleepServiceImpl.getInstance().saveDaySleepData(night);
+        }
+        Date april = new GregorianCalendar(2026, Calendar.APRIL, 15).getTime();
+        assertEquals(100, StepServiceImpl.getInstance().sumMonthStep(uid, april));
+        assertEquals(60, SleepServiceImpl.getInstance().sumMonthStep(uid, april)[1]);
     }
 
     private <T extends Activity> T open(Class<T> screen) {

@@ -149,8 +149,8 @@ public class SleepDataShowAdapter {
                 ColumnData columnData = new ColumnData(showTitle);
                 columnData.setStartDate(TimeUtil.yyyyMMddSmp.format(showData));
                 String showDataStr = TimeUtil.yyyyMMddSmp.format(showData);
-                // End date is the "yyyy-MM-" prefix of that day plus "31", for every month.
-                columnData.setEndDate(showDataStr.substring(0,8)+"31");
+                // End date is the "yyyy-MM-" prefix of that day plus the month's last day.
+                columnData.setEndDate(showDataStr.substring(0,8)+cale.getActualMaximum(Calendar.DAY_OF_MONTH));
                 List<Float> ldata = new ArrayList<>();
                 int [] sumStep  = sleepService.sumMonthStep(usreId, showData);
                 ldata.add((float)sumStep[0]);

@@ -54,15 +54,15 @@ public class SportServiceImpl extends BaseService<DevSportBean> {
     public int sumMonthStep(String userId,Date date){
         String dateStr = yyyyMMddSmp.format(date);
         String[] s=dateStr.split("-");
-        // Keeps only "yyyy-MM"; the query then runs from day 01 to day 31 of that month.
+        // Keeps only "yyyy-MM"; the query then runs from day 01 to the last day of that month.
         dateStr=s[0]+"-"+s[1];
         int weekStpe=0;
         Cursor cursor;
         String sql="select ifnull(sum(step),0) as sumStep from "+tabName+" where" +
-                " date(dateTimeStr) >= date(?) and date(dateTimeStr) <= date(?) and userId=?";
+                " date(dateTimeStr) >= date(?) and date(dateTimeStr) <= date(?,'+1 month','-1 day') and userId=?";
         LogUtils.e("debug==sql==>"+sql);
         try{
-            cursor=liteOrm.getReadableDatabase().rawQuery(sql,new String[]{dateStr+"-01", dateStr+"-31", userId});
+            cursor=liteOrm.getReadableDatabase().rawQuery(sql,new String[]{dateStr+"-01", dateStr+"-01", userId});
             if(cursor!=null){
                 if (cursor.moveToNext()) {
                     //分别获取每个数据库字段的索引值

@@ -156,19 +156,19 @@ public class SleepServiceImpl extends BaseService {
     public int[] sumMonthStep(String userId, Date dateStr) {
         int[] res = {0, 0};
         // Month bounds come from the first two "-" separated fields of yyyyMMddSmp's output, so
-        // that format must start with year and month. The range always runs from day 01 to day 31.
+        // that format must start with year and month. The range runs from day 01 to the month's end.
         // Same {light, deep} order as sumWeekStep.
         String str = yyyyMMddSmp.format(dateStr);
         String month = str.split("-")[0] + "-" + str.split("-")[1];
         String sql = "select ifnull(sum(deep),0) as deepMinute,ifnull(sum(light),0) as lightMinute " +
                 "from " + tabName
-                + " where date(date) >= date(?) and date(date) <= date(?) and " +
+                + " where date(date) >= date(?) and date(date) <= date(?,'+1 month','-1 day') and " +
                 "userId=?";
         LogUtils.e("debug==sql==>" + sql);
 
         try {
             Cursor cursor = liteOrm.getReadableDatabase().rawQuery(sql,
-                    new String[]{month + "-01", month + "-31", userId});
+                    new String[]{month + "-01", month + "-01", userId});
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     res[0] = Integer.valueOf(cursor.getString(cursor.getColumnIndex("lightMinute")));

@@ -157,14 +157,14 @@ public class StepServiceImpl {
         int steps = 0;
         
         // Only year and month are kept (yyyy-MM-dd becomes yyyy-MM), and the range then runs from
-        // day 01 to day 31.
+        // day 01 to the month's last day.
         String  yearAndMonthStr = yyyyMMddSmp.format(date);
         String[] arrs = yearAndMonthStr.split("-");
         yearAndMonthStr = arrs[0]+"-"+arrs[1];
-        String sql = "select ifnull(sum(steps),0) as sumStep from "+tabName+" where date(dateStr) >= date(?) and date(dateStr) <= date(?) and userId=?";
+        String sql = "select ifnull(sum(steps),0) as sumStep from "+tabName+" where date(dateStr) >= date(?) and date(dateStr) <= date(?,'+1 month','-1 day') and userId=?";
         LogUtils.e("debug==sql==>"+sql);
         try {
-            Cursor cursor = liteOrm.getReadableDatabase().rawQuery(sql, new String[]{yearAndMonthStr + "-01", yearAndMonthStr + "-31", String.valueOf(userId)});
+            Cursor cursor = liteOrm.getReadableDatabase().rawQuery(sql, new String[]{yearAndMonthStr + "-01", yearAndMonthStr + "-01", String.valueOf(userId)});
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     steps = Integer.valueOf(cursor.getString(cursor.getColumnIndex("sumStep")));

@@ -217,6 +217,8 @@ public class HomeScreensTest extends AppTestBase {
         assertEquals("0", text(report, R.id.report_thirty_all_step_tv));
         assertEquals("0", text(report, R.id.report_done_days_tv));
         assertEquals("0", text(report, R.id.report_seven_step_tv));
+        assertArrayEquals(new String[]{"0", "0", "0", "0", "0", "0"}, com.brirolor.hf.databaseMoudle.absimpl.BloodServiceImpl
+                .getInstance().todayMinAvgMaxBlood(SharePreferenceUser.readShareMember(app).getUsrId()));
         HrMeasureActivity hr = org.robolectric.Robolectric.buildActivity(HrMeasureActivity.class).setup().get();
         assertEquals("--", text(hr.getWindow().getDecorView(), R.id.home_hr_fragment_max_tv));
     }

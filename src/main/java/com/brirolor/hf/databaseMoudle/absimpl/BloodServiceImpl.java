@@ -59,12 +59,12 @@ public class BloodServiceImpl extends BaseService<DevBloodBean> {
         Cursor cursor;
         String dateStr =yyyyMMddSmp.format(new Date());
         String sql="select " +
-                "min(bpH) as minbpH " +
-                ",min(bpL) as minbpL " +
-                ", avg(bpH) as avgbpH" +
-                ",avg(bpL) as avgbpL" +
-                ", max(bpH) as maxbpH" +
-                ",max(bpL) as maxbpL" +
+                "ifnull(min(bpH),0) as minbpH " +
+                ",ifnull(min(bpL),0) as minbpL " +
+                ", ifnull(avg(bpH),0) as avgbpH" +
+                ",ifnull(avg(bpL),0) as avgbpL" +
+                ", ifnull(max(bpH),0) as maxbpH" +
+                ",ifnull(max(bpL),0) as maxbpL" +
                 " from "+tabName+" where date(dateTimeStr)=date(?) and userId=?";
         try{
             cursor=liteOrm.getReadableDatabase().rawQuery(sql,new String[]{dateStr, userId});

@@ -38,7 +38,7 @@ public class AlarmClockUtils {
      */
     public static List<AlarmClockBean> parsingAlarmClockForFive(byte[] buffer){
         List<AlarmClockBean> listAlarmClock = new ArrayList<>();
-        int alarmLength = ((buffer[7]&0xff)<<8) + buffer[8]&0xff;
+        int alarmLength = ((buffer[7]&0xff)<<8) + (buffer[8]&0xff);
         int alarmCount = alarmLength/5;
         for (int i = 0; i < alarmCount;i++){
             AlarmClockBean bean = new AlarmClockBean();
@@ -67,7 +67,7 @@ public class AlarmClockUtils {
      */
     public static List<AlarmClockBean> parsingAlarmClock(byte[] buffer){
         List<AlarmClockBean> listAlarmClock = new ArrayList<>();
-        int alarmLength = ((buffer[6]&0xff)<<8) + buffer[7]&0xff;
+        int alarmLength = ((buffer[6]&0xff)<<8) + (buffer[7]&0xff);
         int alarmCount = alarmLength/8;
         for (int i = 0; i < alarmCount;i++){
             AlarmClockBean bean = new AlarmClockBean();

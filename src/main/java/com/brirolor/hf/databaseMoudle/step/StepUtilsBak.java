@@ -35,8 +35,8 @@ public class StepUtilsBak {
         for(int i = 0; i < 24; i++){
             DayMinuteStepEntity dayMinuteStepEntity = new DayMinuteStepEntity();
 
-            byte[] longBytes = new byte[6];
-            System.arraycopy(decrypt, 3 + i*6, longBytes,0,longBytes.length);
+            byte[] longBytes = new byte[8];
+            System.arraycopy(decrypt, 3 + i*8, longBytes,0,longBytes.length);
 
             int first = BleUtil.byte2IntRL(longBytes[0]);
             int second = BleUtil.byte2IntRL(longBytes[1]);

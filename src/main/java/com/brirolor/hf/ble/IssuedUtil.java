@@ -24,7 +24,7 @@ public class IssuedUtil {
         // frame with byte 2 = 9 and bytes 6-7 = 0x00 0x04.
         byte[] sendBytes = new byte[8 + data.length];
         sendBytes[0] = ACK_HEADER;
-        sendBytes[1] = (byte) ((data.length + 5) >> 255);//包总长度
+        sendBytes[1] = (byte) ((data.length + 5) >> 8);//包总长度
         sendBytes[2] = (byte) ((data.length + 5) & 0xff);//包总长度
 
         sendBytes[3] = commandID;

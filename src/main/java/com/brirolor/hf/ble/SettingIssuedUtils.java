@@ -112,7 +112,7 @@ public class SettingIssuedUtils {
         byte[] data = new byte[4];
         // Four bytes, high byte first.
         data[0] = (byte) ((stepTarget & 0xff000000) >> 24);
-        data[1] = (byte) ((stepTarget & 0xff00) >> 16);
+        data[1] = (byte) ((stepTarget & 0xff0000) >> 16);
         data[2] = (byte) ((stepTarget & 0xff00) >> 8);
         data[3] = (byte) (stepTarget & 0xff);
         return IssuedUtil.getSendByte(CommandID.COMMAND_ID_SETTING_ORDER, KEY_SETTING_SPORT_TARGET, data);
@@ -369,7 +369,7 @@ public class SettingIssuedUtils {
             }
             return IssuedUtil.getSendByte(CommandID.COMMAND_ID_SETTING_ORDER, KEY_SETTING_SWITCH_ANDROID_CONTENT, data);
         }catch (Exception e){
-            return  IssuedUtil.getSendByte(CommandID.COMMAND_ID_SETTING_ORDER, KEY_SETTING_SWITCH_ANDROD_CALL);
+            return  IssuedUtil.getSendByte(CommandID.COMMAND_ID_SETTING_ORDER, KEY_SETTING_SWITCH_ANDROID_CONTENT);
         }
     }
 

@@ -298,8 +298,10 @@ public class NotifyOrWriteUtils {
                 // 效验和失败，给响应接收失败
                 bytesAck = AckPackageConfigUtils.configAck(receiverByte[4], receiverByte[6], copeLocation, 0);
                 BleManage.getInstance().getMySingleDriver().writeData(bytesAck);
-                // Restarts the 10 s timer while waiting for the device to send again.
+                // Restarts the 10 s timer while waiting for the device to send again; the next
+                // packet starts afresh.
                 resetTimeout();
+                receiverByte = null;
                 return;
             }
             // 效验和成功，给响应接收成功

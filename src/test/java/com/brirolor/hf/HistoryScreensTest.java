@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brirolor.hf.databaseMoudle.bp.BpServiceImpl;
@@ -15,6 +16,7 @@ import com.brirolor.hf.databaseMoudle.sleep.DaySleepEntity;
 import com.brirolor.hf.databaseMoudle.sleep.SleepServiceImpl;
 import com.brirolor.hf.databaseMoudle.step.DayStepEntity;
 import com.brirolor.hf.databaseMoudle.step.StepServiceImpl;
+import com.brirolor.hf.databaseMoudle.util.TimeUtil;
 import com.brirolor.hf.function.home.activity.MainActivity;
 import com.brirolor.hf.function.home.fragment.history.BloodHistoryActivity;
 import com.brirolor.hf.function.home.fragment.history.HrHistoryActivity;
@@ -135,9 +137,20 @@ public class HistoryScreensTest extends AppTestBase {
 
         SleepHistoryActivity sleep = open(SleepHistoryActivity.class);
         assertTrue(shown(sleep).toString(), shown(sleep).size() > 0);
+        // The month bar's averages cover the whole month: a night on its 1st counts too.
+        String uid = profileId();
+        String firstDay = HealthFrames.dateStr(0).substring(0, 8) + "01";
+        DaySleepEntity early = new DaySleepEntity();
+        early.setUserId(uid);
+        early.setDateStr(firstDay);
+        early.setDeep(300);
+        SleepServiceImpl.getInstance().saveDaySleepData(early);
+        ((RadioButton) sleep.findViewById(R.id.date_type_month)).setChecked(true);
+        idle(400);
+        String[] month = SleepServiceImpl.getInstance().avgData(uid, firstDay, HealthFrames.dateStr(0));
+        assertEquals(TimeUtil.getTimeFormatHMByMinute(month[0]), text(root(sleep), R.id.history_sleep_deep_tv));
 
         // A 30-day month's sums end on its 30th: the rows of the 1st of the next month stay out.
-        String uid = profileId();
         for (String d : new String[]{"2026-04-30", "2026-05-01"}) {
             DayStepEntity dayStep = new DayStepEntity();
             dayStep.setUserId(uid);

@@ -147,7 +147,8 @@ public class SleepDataShowAdapter {
                 Date showData = cale.getTime();
                 String showTitle = MSmp.format(showData);//第一个 X轴的数据
                 ColumnData columnData = new ColumnData(showTitle);
-                columnData.setStartDate(TimeUtil.yyyyMMddSmp.format(showData));
+                // The bar's averages cover its whole month, from the 1st.
+                columnData.setStartDate(TimeUtil.yyyyMMddSmp.format(showData).substring(0,8)+"01");
                 String showDataStr = TimeUtil.yyyyMMddSmp.format(showData);
                 // End date is the "yyyy-MM-" prefix of that day plus the month's last day.
                 columnData.setEndDate(showDataStr.substring(0,8)+cale.getActualMaximum(Calendar.DAY_OF_MONTH));

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -159,13 +160,21 @@ public class BandLinkTest extends AppTestBase {
         assertFalse(band.isConnected());
         Intent service = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(MsgPushService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(MsgPushService.class, service).create().startCommand(0, 1);
+        ServiceController<MsgPushService> push = Robolectric.buildService(MsgPushService.class, service).create().startCommand(0, 1);
         BandTestSupport.run(this, band, 1000);
         assertTrue(band.isConnected());
         // A frame of the band reaches the app through the service.
         band.sendFrame(5, 0x04, hr(today, 3600, 77));
         BandTestSupport.run(this, band, 300);
         assertEquals(77, HrServiceImpl.getInstance().findLast(userId(), today.toString()).getCount());
+
+        // A destroyed service links no more: the band that goes and comes back stays unlinked.
+        push.destroy();
+        SimBand.removeFromRange(band);
+        BandTestSupport.run(this, band, 1000);
+        SimBand.putInRange(band);
+        BandTestSupport.run(this, band, 1000);
+        assertFalse(band.isConnected());
     }
 
     @Test
@@ -249,6 +258,8 @@ public class BandLinkTest extends AppTestBase {
         assertEquals(1, hrs.size());
         assertEquals(day + " 01:00:00", hrs.get(0).getTime());
         assertEquals(72, hrs.get(0).getCount());
+        // The offline build uploads nothing, so the reading is not marked synced.
+        assertFalse(hrs.get(0).isSync());
         assertEquals(121, BpServiceImpl.getInstance().findLast(uid, day).getBpH());
         assertEquals(79, BpServiceImpl.getInstance().findLast(uid, day).getBpL());
 
@@ -260,6 +271,8 @@ public class BandLinkTest extends AppTestBase {
         // Pull-to-refresh asks for today's history only.
         band.clearHistory();
         band.holdHistory(true, 0x04, hr(today, 7200, 90));
+        // A sleep point earlier than some stored ones is merged in minute order.
+        band.holdHistory(true, 0x03, sleepMinutes(today, 30, 3));
         band.clearWrittenFrames();
         SwipeRefreshLayout refresh = home.findViewById(R.id.home_refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -269,6 +282,10 @@ public class BandLinkTest extends AppTestBase {
         assertEquals(1, BandTestSupport.frames(band, 5, 0x0A).size());
         assertEquals(90, HrServiceImpl.getInstance().findLast(uid, day).getCount());
         assertEquals("90", ((TextView) home.findViewById(R.id.home_heart_rate_times_tv)).getText().toString());
+        sleep = SleepServiceImpl.getInstance().getDaySleepData(uid, day);
+        assertEquals(120, sleep.getDeep());
+        assertEquals(30, sleep.getLight());
+        assertEquals(50, sleep.getAwake());
     }
 
     @Test

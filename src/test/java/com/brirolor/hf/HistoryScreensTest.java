@@ -8,10 +8,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brirolor.hf.databaseMoudle.bp.BpServiceImpl;
 import com.brirolor.hf.databaseMoudle.hr.HrServiceImpl;
+import com.brirolor.hf.databaseMoudle.sleep.DaySleepEntity;
+import com.brirolor.hf.databaseMoudle.sleep.SleepServiceImpl;
+import com.brirolor.hf.databaseMoudle.step.DayStepEntity;
+import com.brirolor.hf.databaseMoudle.step.StepServiceImpl;
+import com.brirolor.hf.databaseMoudle.util.TimeUtil;
 import com.brirolor.hf.function.home.activity.MainActivity;
 import com.brirolor.hf.function.home.fragment.history.BloodHistoryActivity;
 import com.brirolor.hf.function.home.fragment.history.HrHistoryActivity;
@@ -32,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import static com.brirolor.hf.HomeScreensTest.text;
@@ -134,6 +142,35 @@ public class HistoryScreensTest extends AppTestBase {
 
         SleepHistoryActivity sleep = open(SleepHistoryActivity.class);
         assertTrue(shown(sleep).toString(), shown(sleep).size() > 0);
+        // The month bar's averages cover the whole month: a night on its 1st counts too.
+        String uid = profileId();
+        String firstDay = HealthFrames.dateStr(0).substring(0, 8) + "01";
+        DaySleepEntity early = new DaySleepEntity();
+        early.setUserId(uid);
+        early.setDateStr(firstDay);
+        early.setDeep(300);
+        SleepServiceImpl.getInstance().saveDaySleepData(early);
+        ((RadioButton) sleep.findViewById(R.id.date_type_month)).setChecked(true);
+        idle(400);
+        String[] month = SleepServiceImpl.getInstance().avgData(uid, firstDay, HealthFrames.dateStr(0));
+        assertEquals(TimeUtil.getTimeFormatHMByMinute(month[0]), text(root(sleep), R.id.history_sleep_deep_tv));
+
+        // A 30-day month's sums end on its 30th: the rows of the 1st of the next month stay out.
+        for (String d : new String[]{"2026-04-30", "2026-05-01"}) {
+            DayStepEntity dayStep = new DayStepEntity();
+            dayStep.setUserId(uid);
+            dayStep.setDateStr(d);
+            dayStep.setSteps("100");
+            StepServiceImpl.getInstance().saveDayStep(dayStep);
+            DaySleepEntity night = new DaySleepEntity();
+            night.setUserId(uid);
+            night.setDateStr(d);
+            night.setDeep(60);
+            SleepServiceImpl.getInstance().saveDaySleepData(night);
+        }
+        Date april = new GregorianCalendar(2026, Calendar.APRIL, 15).getTime();
+        assertEquals(100, StepServiceImpl.getInstance().sumMonthStep(uid, april));
+        assertEquals(60, SleepServiceImpl.getInstance().sumMonthStep(uid, april)[1]);
     }
 
     private <T extends Activity> T open(Class<T> screen) {

@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts the app as its users do (launcher activity, MyApp from the manifest) and drives its looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,12 @@ public abstract class AppTestBase {
 
     @After
     public void tearDownApp() {
+        // A band's drop runs on its own thread: let it end before the next test's link starts.
+        List<SimBand> bands = new ArrayList<>(SimBand.inRange());
         SimBand.clearRange();
+        for (SimBand band : bands) {
+            band.awaitIdle();
+        }
         ActivityCollectorUtils.finishAll();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.brirolor.hf.Constans;
 import com.ys.module.utils.StringUtils;
 
 /**
@@ -14,7 +15,7 @@ public class SharePreferenceDevice {
 
 	public static DeviceBean readShareDevice(Context mContext) {
 		Gson gson = new Gson();
-		SharedPreferences preferences = mContext.getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+		SharedPreferences preferences = mContext.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
 		String data = preferences.getString(KEY, "");
 		// Null when no band has been saved.
 		if (StringUtils.isEmpty(data)) {
@@ -24,7 +25,7 @@ public class SharePreferenceDevice {
 	}
 
 	public static void saveShareDevice(Context mContext, DeviceBean deviceBean) {
-		SharedPreferences mpreferences = mContext.getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+		SharedPreferences mpreferences = mContext.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = mpreferences.edit();
 		editor.putString(KEY, gson.toJson(deviceBean));

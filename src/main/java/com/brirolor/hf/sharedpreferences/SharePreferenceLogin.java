@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.brirolor.hf.Constans;
 import com.ys.module.utils.StringUtils;
 
 /**
@@ -22,7 +23,7 @@ public class SharePreferenceLogin {
 	 */
 	public static LoginInfo readShareMember(Context mContext) {
 		Gson gson = new Gson();
-		SharedPreferences preferences = mContext.getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+		SharedPreferences preferences = mContext.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
 		String data = preferences.getString(KEY, "");
 		// A missing or empty value reads as null.
 		if (StringUtils.isEmpty(data)) {
@@ -35,7 +36,7 @@ public class SharePreferenceLogin {
 	 * 保存成员
 	 */
 	public static void saveShareMember(Context mContext, LoginInfo loginInfo) {
-		SharedPreferences mpreferences = mContext.getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+		SharedPreferences mpreferences = mContext.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = mpreferences.edit();
 		editor.putString(KEY, gson.toJson(loginInfo));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.brirolor.hf.Constans;
 import com.brirolor.hf.ble.bean.NotifyBean;
 import com.ys.module.utils.StringUtils;
 
@@ -23,7 +24,7 @@ public class SharePreferenceNotify {
 	 */
 	public static NotifyBean readShareNotify(Context mContext) {
 		Gson gson = new Gson();
-		SharedPreferences preferences = mContext.getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+		SharedPreferences preferences = mContext.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
 		String data = preferences.getString(KEY, "");
 		// Nothing saved yet returns null, so callers must handle a missing setting.
 		if (StringUtils.isEmpty(data)) {
@@ -38,7 +39,7 @@ public class SharePreferenceNotify {
 	 * @param mContext
 	 */
 	public static void saveShareNotify(Context mContext, NotifyBean notifyBean) {
-		SharedPreferences mpreferences = mContext.getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+		SharedPreferences mpreferences = mContext.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = mpreferences.edit();
 		editor.putString(KEY, gson.toJson(notifyBean));

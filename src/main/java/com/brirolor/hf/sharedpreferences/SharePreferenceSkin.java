@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.brirolor.hf.Constans;
 import com.brirolor.hf.skin.SkinType;
 import com.ys.module.utils.StringUtils;
 
@@ -22,7 +23,7 @@ public class SharePreferenceSkin {
 	 */
 	public static SkinType readShareDevice(Context mContext) {
 		Gson gson = new Gson();
-		SharedPreferences preferences = mContext.getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+		SharedPreferences preferences = mContext.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
 		String data = preferences.getString(KEY, "");
 		// Returns null when no skin has been saved yet.
 		if (StringUtils.isEmpty(data)) {
@@ -37,7 +38,7 @@ public class SharePreferenceSkin {
 	 * @param mContext
 	 */
 	public static void saveShareDevice(Context mContext, SkinType skinType) {
-		SharedPreferences mpreferences = mContext.getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+		SharedPreferences mpreferences = mContext.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
 		Gson gson = new Gson();
 		SharedPreferences.Editor editor = mpreferences.edit();
 		editor.putString(KEY, gson.toJson(skinType));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.brirolor.hf.Constans;
 import com.brirolor.hf.function.userinfo.dto.UserInfoDTO;
 import com.ys.module.utils.StringUtils;
 
@@ -23,7 +24,7 @@ public class SharePreferenceUser {
      */
     public static UserInfoDTO readShareMember(Context mContext) {
         Gson gson = new Gson();
-        SharedPreferences preferences = mContext.getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+        SharedPreferences preferences = mContext.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
         String data = preferences.getString(KEY, "");
         // Null when no user is saved, and callers that use the user id directly then fail.
         if (StringUtils.isEmpty(data)) {
@@ -39,7 +40,7 @@ public class SharePreferenceUser {
      * @param mContext
      */
     public static void saveShareMember(Context mContext, UserInfoDTO userInfoDTO) {
-        SharedPreferences mpreferences = mContext.getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+        SharedPreferences mpreferences = mContext.getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         SharedPreferences.Editor editor = mpreferences.edit();
         editor.putString(KEY, gson.toJson(userInfoDTO));

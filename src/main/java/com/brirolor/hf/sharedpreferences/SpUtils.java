@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.brirolor.hf.Constans;
 import com.brirolor.hf.MyApp;
 
 import java.util.Set;
@@ -17,7 +18,7 @@ public class SpUtils {
      * Opened once, when the class loads, so MyApp's application must already exist. This is the
      * same file the SharePreference classes use.
      */
-    private static SharedPreferences preferences = MyApp.getApplication().getSharedPreferences("yscoco_small_shar", Context.MODE_PRIVATE);
+    private static SharedPreferences preferences = MyApp.getApplication().getSharedPreferences(Constans.SHAREDPREFERENCES_FILENAME, Context.MODE_PRIVATE);
 
     /**
      * 读取对象 或 string对象

@@ -78,7 +78,7 @@ public class BaseCameraTakePhotoActivity extends Activity implements SurfaceHold
         filter.addAction(ActionCfg.takePhotoAction);
         filter.addAction(ActionCfg.exitTakePhotoForApp);
         filter.addAction(ActionCfg.exitTakePhotoForAppWithDisconnected);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(cameraReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(cameraReceiver, filter);

@@ -25,7 +25,7 @@ public  class NotificationUtils {
         final int version = Build.VERSION.SDK_INT;
         // From API 26 a notification needs a channel, so one is created first. Creating a channel
         // whose id already exists leaves its importance unchanged.
-        if (version >= 26) {
+        if (version >= Build.VERSION_CODES.O) {
 
             //普通notification适配
             NotificationManager notificationManager = (NotificationManager) context

@@ -57,11 +57,11 @@ public class Test {
         switch (phoneModel) {
             case 1://华为
                 /*判断系统版本*/
-                if (android.os.Build.VERSION.SDK_INT >= 28) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     componentName = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
-                } else if (android.os.Build.VERSION.SDK_INT >= 26) {
+                } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     componentName = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity");
-                } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+                } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     componentName = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
                 } else {
                     componentName = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.com.huawei.permissionmanager.ui.MainActivity");
@@ -72,14 +72,14 @@ public class Test {
 
                 break;
             case 3://vivo
-                if (android.os.Build.VERSION.SDK_INT >= 23) {//6.0以上
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上
                     componentName = new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.PurviewTabActivity");
                 } else {
                     componentName = new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.SoftwareManagerActivity");
                 }
                 break;
             case 4://oppo
-                if (android.os.Build.VERSION.SDK_INT >= 23) {//6.0以上
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上
                     componentName = new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.startupapp.StartupAppListActivity");
                 } else {
                     componentName = new ComponentName("com.color.safecenter", "com.color.safecenter.permission.startup.StartupAppListActivity");

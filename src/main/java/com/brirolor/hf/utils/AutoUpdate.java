@@ -270,8 +270,7 @@ public class AutoUpdate {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        int version = packageInfo.versionCode;
-        return version;
+        return packageInfo.versionCode;
     }
 
 

@@ -20,7 +20,6 @@ public  class NotificationUtils {
      * @return 返回已经构建好的Notification
      */
     public static Notification CreateAppNotification(Context context, PendingIntent pendingIntent, String context_text, String context_title) {
-        Notification notification;
         Notification.Builder builder;
         final int version = Build.VERSION.SDK_INT;
         // From API 26 a notification needs a channel, so one is created first. Creating a channel
@@ -44,13 +43,10 @@ public  class NotificationUtils {
         }
 
         builder.setShowWhen(true);
-        notification = builder.setContentText(context_text)
+        return builder.setContentText(context_text)
                 .setContentTitle(context_title)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(pendingIntent)
                 .build();
-
-
-        return notification;
     }
 }

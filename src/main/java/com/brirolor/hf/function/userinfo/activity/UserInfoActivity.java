@@ -375,7 +375,7 @@ public class UserInfoActivity extends BasePictureActivity {
             getHttp().upload(file, new RequestListener<DataMessageDTO<String>>() {
                 @Override
                 public void onSuccess(DataMessageDTO<String> stringDataMessageDTO) {
-                    LogUtils.e("debug===data==上传结果" + (String) stringDataMessageDTO.getData());
+                    LogUtils.e("debug===data==上传结果" + stringDataMessageDTO.getData());
                     info.avatar = stringDataMessageDTO.getData();
                     userInfoDTO.setAvatar(stringDataMessageDTO.getData());
                     SharePreferenceUser.saveShareMember(MyApp.getApplication(), userInfoDTO);

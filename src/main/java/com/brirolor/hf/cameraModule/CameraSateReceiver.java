@@ -18,6 +18,7 @@ import com.yscoco.blue.enums.DeviceState;
 
 import java.util.List;
 
+import basecamera.module.cfg.ActionCfg;
 import ycble.runchinaup.log.ycBleLog;
 
 /**
@@ -30,8 +31,8 @@ public class CameraSateReceiver extends BroadcastReceiver implements BleInfoCall
         // Only the two "_for_dev" actions are listened to. The "_for_app" and takePhoto actions
         // sent below are left out, so this receiver does not get its own broadcasts.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("Hf Pro.com.simpleCamera.exitCamera_for_dev");
-        intentFilter.addAction("Hf Pro.com.simpleCamera.enterCamera_for_dev");
+        intentFilter.addAction(ActionCfg.exitTakePhotoForDev);
+        intentFilter.addAction(ActionCfg.enterTakePhotoForDev);
         return intentFilter;
     }
     //注册蓝牙数据回调
@@ -42,12 +43,12 @@ public class CameraSateReceiver extends BroadcastReceiver implements BleInfoCall
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String dogAction = intent.getAction();
+        String action = intent.getAction();
         // A switch on a null String throws NullPointerException, so the intent must carry an
         // action.
-        switch (dogAction) {
+        switch (action) {
             //通知将设备的相机模式关闭
-            case "Hf Pro.com.simpleCamera.exitCamera_for_dev":
+            case ActionCfg.exitTakePhotoForDev:
                 ycBleLog.e("退出设备上的相机模式");
                 // The switch command is written only when connected; otherwise the broadcast is
                 // dropped.
@@ -57,7 +58,7 @@ public class CameraSateReceiver extends BroadcastReceiver implements BleInfoCall
                 break;
 
             //通知将设备的相机模式打开
-            case "Hf Pro.com.simpleCamera.enterCamera_for_dev":
+            case ActionCfg.enterTakePhotoForDev:
                 ycBleLog.e("启动设备上的相机模式");
                 if (isConnect()) {
                     NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.switchPhoto(true));
@@ -70,10 +71,10 @@ public class CameraSateReceiver extends BroadcastReceiver implements BleInfoCall
         // Other DeviceContro values are ignored.
         switch (deviceContro){
             case DEVICE_CLOSE_PHOTO:   //设备端关闭拍照时,通知app退出相机
-                MyApp.getApplication().sendBroadcast(new Intent("Hf Pro.com.simpleCamera.exitCamera_for_app"));
+                MyApp.getApplication().sendBroadcast(new Intent(ActionCfg.exitTakePhotoForApp));
                 break;
             case DEVICE_TAKE_PHOTO:    //发射拍摄通知
-                MyApp.getApplication().sendBroadcast(new Intent("Hf Pro.com.simpleCamera.takePhoto"));
+                MyApp.getApplication().sendBroadcast(new Intent(ActionCfg.takePhotoAction));
                 break;
         }
     }

@@ -107,24 +107,20 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
         switch (view.getId()) {
             // 解除绑定
             case R.id.rl_bandle_device:
-                byte[] stopMeasureInfo = null;
                 // Without a connection this tap does nothing.
                 if (isConnect()) {
-                    stopMeasureInfo = GeneralUtils.bandleDevice();
-                    NotifyOrWriteUtils.writeData(null, stopMeasureInfo);
+                    NotifyOrWriteUtils.writeData(null, GeneralUtils.bandleDevice());
                 }
                 break;
             // 查找设备
             case R.id.rl_set_find_device:
                 if (isConnect()) {
-                    byte[] deviceInfos = SettingIssuedUtils.findBracelet(true);
-                    NotifyOrWriteUtils.writeData(null, deviceInfos);
+                    NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.findBracelet(true));
                 }
                 break;
             // 请求设置信息
             case R.id.rl_setting_equipment_update:
-                byte[] data = GeneralUtils.requsetSettingInfo();
-                NotifyOrWriteUtils.writeData(null, data);
+                NotifyOrWriteUtils.writeData(null, GeneralUtils.requsetSettingInfo());
                 break;
             // 恢复出厂
             case R.id.rl_setting_restore_factory:
@@ -179,8 +175,7 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
             // 时间同步
             case R.id.rl_setting_system_time:
                 if (isConnect()) {
-                    byte[] timeData = SettingIssuedUtils.settingSysTime();
-                    NotifyOrWriteUtils.writeData(null, timeData);
+                    NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.settingSysTime());
                 }
                 break;
         }
@@ -212,15 +207,13 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
                         isEnglish = true;
 
                         if (isConnect()) {
-                            byte[] enTime = SettingIssuedUtils.setLanguage(true);
-                            NotifyOrWriteUtils.writeData(null, enTime);
+                            NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.setLanguage(true));
                         }
                     } else {
                         isEnglish = false;
 
                         if (isConnect()) {
-                            byte[] cnTime = SettingIssuedUtils.setLanguage(false);
-                            NotifyOrWriteUtils.writeData(null, cnTime);
+                            NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.setLanguage(false));
                         }
                     }
                     break;
@@ -234,15 +227,13 @@ public class MoreSettingActivity extends BaseActivity implements BleInfoCallback
                         isLeft = true;
 
                         if (isConnect()) {
-                            byte[] leftInfo = SettingIssuedUtils.setWearingWay(true);
-                            NotifyOrWriteUtils.writeData(null, leftInfo);
+                            NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.setWearingWay(true));
                         }
                     } else {
                         isLeft = false;
 
                         if (isConnect()) {
-                            byte[] rightInfo = SettingIssuedUtils.setWearingWay(false);
-                            NotifyOrWriteUtils.writeData(null, rightInfo);
+                            NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.setWearingWay(false));
                         }
                     }
                     break;

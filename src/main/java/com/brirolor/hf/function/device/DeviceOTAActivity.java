@@ -257,13 +257,13 @@ public class DeviceOTAActivity extends BaseActivity {
                 }
                 for (BluetoothGattService gattService : bleclass.getSupportedGattServices()) {
                     gattCharacteristics = gattService.getCharacteristics();
-                    for (BluetoothGattCharacteristic uuid : gattCharacteristics) {
-                        if (uuid.getUuid().toString().equals(UUID_SEND_DATA)) {
-                            mgattCharacteristic = uuid;
-                        } else if (uuid.getUuid().toString().equals(UUID_RECV_DATA)) {
-                            descriptor = uuid.getDescriptor(UUID.fromString(UUID_DES));
+                    for (BluetoothGattCharacteristic characteristic : gattCharacteristics) {
+                        if (characteristic.getUuid().toString().equals(UUID_SEND_DATA)) {
+                            mgattCharacteristic = characteristic;
+                        } else if (characteristic.getUuid().toString().equals(UUID_RECV_DATA)) {
+                            descriptor = characteristic.getDescriptor(UUID.fromString(UUID_DES));
                             if (descriptor != null) {
-                                bleclass.setCharacteristicNotification(uuid, true);
+                                bleclass.setCharacteristicNotification(characteristic, true);
                                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                 bleclass.writeDescriptor(descriptor);
                             }
@@ -361,7 +361,7 @@ public class DeviceOTAActivity extends BaseActivity {
         InputStream inputStream = new BufferedInputStream(instream);
         int step = 0;
         setRecv_data(0);
-        woperation.send_data(1, 0, null, 0, mgattCharacteristic, bleclass);
+        woperation.send_data(OTA_CMD_GET_STR_BASE, 0, null, 0, mgattCharacteristic, bleclass);
         System.out.println("fr8010....00001");
         int delay_num = 0;
         while (getRecv_data() != 1) {

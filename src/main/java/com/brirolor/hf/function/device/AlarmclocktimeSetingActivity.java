@@ -219,10 +219,8 @@ public class AlarmclocktimeSetingActivity extends BaseActivity implements BleInf
         Integer year = c.get(Calendar.YEAR);
         Integer month = c.get(Calendar.MONTH)+1;
         Integer date = c.get(Calendar.DATE);
-        Integer hour = c.get(Calendar.HOUR);
         int hourOfDay = c.get(Calendar.HOUR_OF_DAY);
         Integer minute = c.get(Calendar.MINUTE);
-        Integer second = c.get(Calendar.SECOND);
         alarmClockBean.setYear(year);
         alarmClockBean.setMonth(month);
         alarmClockBean.setDay(date);

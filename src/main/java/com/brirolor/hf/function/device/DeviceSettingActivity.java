@@ -248,7 +248,7 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
             String name = BleManage.getInstance().getMySingleDriver().getConnectDevice().getName() == null
                     ? (String) SpUtils.getData("key_device_name", "")
                     : BleManage.getInstance().getMySingleDriver().getConnectDevice().getName();
-            LogUtils.e("sp name == " + (String) SpUtils.getData("key_device_name", "")
+            LogUtils.e("sp name == " + SpUtils.getData("key_device_name", "")
                     + " get name == " + BleManage.getInstance().getMySingleDriver().getConnectDevice().getName());
             tv_device_name.setText(String.format("%s(%s)", name, BleManage.getInstance().getMySingleDriver().getConnectDevice().getAddress()));
         }
@@ -583,7 +583,7 @@ public class DeviceSettingActivity extends BaseActivity implements BleInfoCallba
 
     private void checkLastFirmware() {
         // The protocol version is sent as its decimal integer text.
-        String hardWare = (int) IssuedUtil.PROTOCOL_VERSION + "";
+        String hardWare = IssuedUtil.PROTOCOL_VERSION + "";
 
         LogUtils.e("update == B01 hard == " + hardWare);
         // Scanning is stopped before the firmware query.

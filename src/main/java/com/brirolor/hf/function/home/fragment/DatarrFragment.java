@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.brirolor.hf.R;
-import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.fragment.BaseFragment;
 import com.brirolor.hf.base.title.TitleBar;
 import com.brirolor.hf.databaseMoudle.step.StepServiceImpl;
@@ -103,7 +102,7 @@ public class DatarrFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         //读取近30天数据
-        List<ThirtyDayDataBean> data = StepServiceImpl.getInstance().getMonthData(((BaseActivity) mActivity).info.getUsrId());
+        List<ThirtyDayDataBean> data = StepServiceImpl.getInstance().getMonthData(mActivity.info.getUsrId());
         LogUtils.e("db step ==" + new Gson().toJson(data));
         int maxDistance = 0;
         int maxIndex = 0;

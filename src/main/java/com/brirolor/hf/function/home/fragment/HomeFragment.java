@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.brirolor.hf.MyApp;
 import com.brirolor.hf.R;
-import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.fragment.BaseFragment;
 import com.brirolor.hf.base.title.TitleBar;
 import com.brirolor.hf.ble.SettingIssuedUtils;
@@ -138,8 +137,8 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
                 if (mActivity.isConnectForNull()) {
                     NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.setSportTarget(Integer.valueOf(strTargetValue)));
                 }
-                ((BaseActivity) mActivity).info.setAimStep(strTargetValue);
-                SharePreferenceUser.saveShareMember(getActivity(), ((BaseActivity) mActivity).info);
+                mActivity.info.setAimStep(strTargetValue);
+                SharePreferenceUser.saveShareMember(getActivity(), mActivity.info);
                 // This also reaches onCurrentTarget() in this fragment, which redraws progress
                 // against the new target.
                 TargetHelper.getInstance().notify(strTargetValue);
@@ -207,7 +206,7 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
 
         //目标
 
-        strTargetValue = TextUtils.isEmpty(((BaseActivity) mActivity).info.getAimStep()) ? "5000" : ((BaseActivity) mActivity).info.getAimStep();
+        strTargetValue = TextUtils.isEmpty(mActivity.info.getAimStep()) ? "5000" : mActivity.info.getAimStep();
         targetTv.setText(strTargetValue);
         // Cleared first so a second init() does not duplicate entries. This builds 20 targets:
         // "1000", "2000" … "20000".
@@ -283,14 +282,14 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
             // Today's totals are computed once and then reused until the cache is cleared or
             // replaced.
             if (todayTotalStepData == null) {
-                todayTotalStepData = stepService.totalDataByMinuteData(((BaseActivity) mActivity).info.getUsrId(), selectDateStr);
+                todayTotalStepData = stepService.totalDataByMinuteData(mActivity.info.getUsrId(), selectDateStr);
                 LogUtils.e("今天的总统计数据:" + new Gson().toJson(todayTotalStepData));
             }
 
 
             updateStepDataAndProgress(todayTotalStepData);
 
-            DayHrEntity dayHrEntity = hrService.findLast(((BaseActivity) mActivity).info.getUsrId(), selectDateStr);
+            DayHrEntity dayHrEntity = hrService.findLast(mActivity.info.getUsrId(), selectDateStr);
             // Heart-rate and blood-pressure text change only when a record exists; otherwise the
             // previous text stays.
             if (dayHrEntity != null) {
@@ -298,12 +297,12 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
             }
 
             //血压
-            DevBloodBean bloodBean = bpService.findLast(((BaseActivity) mActivity).info.getUsrId(), selectDateStr);
+            DevBloodBean bloodBean = bpService.findLast(mActivity.info.getUsrId(), selectDateStr);
             if (bloodBean != null) {
                 bpTv.setText(bloodBean.getBpH() + "/" + bloodBean.getBpL());
             }
         } else {//过去的时间数据
-            DayStepEntity stepEntity = stepService.totalDataByMinuteData(((BaseActivity) mActivity).info.getUsrId(), selectDateStr);
+            DayStepEntity stepEntity = stepService.totalDataByMinuteData(mActivity.info.getUsrId(), selectDateStr);
             LogUtils.e("date的数据:" + new Gson().toJson(stepEntity));
             updateStepDataAndProgress(stepEntity);
         }

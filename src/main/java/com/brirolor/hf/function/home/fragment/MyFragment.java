@@ -17,7 +17,6 @@ import com.brirolor.hf.Constans;
 import com.brirolor.hf.MyApp;
 import com.brirolor.hf.R;
 import com.brirolor.hf.net.OkHttp;
-import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.fragment.BaseFragment;
 import com.brirolor.hf.ble.SettingIssuedUtils;
 import com.brirolor.hf.ble.enums.DataType;
@@ -131,7 +130,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
 
         mActivity.initUserInfo();
         int num = 5000;
-        String aimStep = ((BaseActivity) mActivity).info.getAimStep();
+        String aimStep = mActivity.info.getAimStep();
         // aimStep must be a decimal integer string. Anything else throws NumberFormatException
         // here.
         if (!TextUtils.isEmpty(aimStep))
@@ -329,7 +328,7 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
             tv_email.setText(userInfoDTO.getEmail());
         }
         mActivity.initUserInfo();
-        String aimStep = ((BaseActivity) mActivity).info.getAimStep();
+        String aimStep = mActivity.info.getAimStep();
         if (!TextUtils.isEmpty(aimStep))
             strTargetValue = aimStep;
         item_tv_step_target.setText(strTargetValue + getResources().getString(R.string.unit_step));
@@ -352,24 +351,24 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
     UpdateInfoParam info = new UpdateInfoParam();
 
     private void updateInfo(String aimStep) {
-        if (!StringUtils.isEmpty(((BaseActivity) mActivity).info.getNickName())) {
-            tv_nick_name.setText(((BaseActivity) mActivity).info.getNickName());
-            info.nickName = ((BaseActivity) mActivity).info.getNickName();//呢称
+        if (!StringUtils.isEmpty(mActivity.info.getNickName())) {
+            tv_nick_name.setText(mActivity.info.getNickName());
+            info.nickName = mActivity.info.getNickName();//呢称
         }
         // Any gender other than "BOY", including an empty one, is sent as "GIRL".
-        if (!StringUtils.isEmpty(((BaseActivity) mActivity).info.getGender()) && ((BaseActivity) mActivity).info.getGender().equals("BOY")) {
+        if (!StringUtils.isEmpty(mActivity.info.getGender()) && mActivity.info.getGender().equals("BOY")) {
             info.sex = "BOY";//男
         } else {
             info.sex = "GIRL";//女
         }
-        if (!StringUtils.isEmpty(((BaseActivity) mActivity).info.getBirthday())) {
-            info.birthday = ((BaseActivity) mActivity).info.getBirthday();//出生年月日
+        if (!StringUtils.isEmpty(mActivity.info.getBirthday())) {
+            info.birthday = mActivity.info.getBirthday();//出生年月日
         }
-        if (((BaseActivity) mActivity).info.getHeight() != null) {
-            info.height = ((BaseActivity) mActivity).info.getHeight() + "";//身高
+        if (mActivity.info.getHeight() != null) {
+            info.height = mActivity.info.getHeight() + "";//身高
         }
-        if (((BaseActivity) mActivity).info.getWeight() != null) {
-            info.weight = ((BaseActivity) mActivity).info.getWeight() + "";//体重
+        if (mActivity.info.getWeight() != null) {
+            info.weight = mActivity.info.getWeight() + "";//体重
         }
         info.aimStep = aimStep;//目标步数
         // The profile is sent only in the network build. On success, the server's returned profile
@@ -489,9 +488,9 @@ public class MyFragment extends BaseFragment implements UserListener, BleDataLis
                         // as an integer.
                         NotifyOrWriteUtils.writeData(null, SettingIssuedUtils.setSportTarget(Integer.valueOf(strTargetValue)));
                     }
-                    ((BaseActivity) mActivity).info.setAimStep(strTargetValue);
+                    mActivity.info.setAimStep(strTargetValue);
                     updateInfo(strTargetValue);
-                    SharePreferenceUser.saveShareMember(getActivity(), ((BaseActivity) mActivity).info);
+                    SharePreferenceUser.saveShareMember(getActivity(), mActivity.info);
                     TargetHelper.getInstance().notify(strTargetValue);
                     LogUtils.e("类名===MyFragment 方法名===handleMessage()" + strTargetValue);
                     break;

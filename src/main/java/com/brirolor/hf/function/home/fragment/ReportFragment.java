@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.brirolor.hf.MyApp;
 import com.brirolor.hf.R;
-import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.fragment.BaseFragment;
 import com.brirolor.hf.base.title.TitleBar;
 import com.brirolor.hf.databaseMoudle.step.DayStepEntity;
@@ -91,7 +90,7 @@ public class ReportFragment extends BaseFragment implements DataSyncHelper.DataS
         // below.
         String startDate = sdf.format(DateUtils.getTheDayAfterDate(new Date(), -29));
         LogUtils.e("startDate == " + startDate + " endDate == " + endDate);
-        String[] data = stepService.avgData(((BaseActivity) mActivity).info.getUsrId(), startDate, endDate);
+        String[] data = stepService.avgData(mActivity.info.getUsrId(), startDate, endDate);
         LogUtils.e("data == " + Arrays.toString(data));
         thirtyAllStepTv.setText(data[0]);
         // For example, 2500 becomes 2.5, shown as "2.50". Zero takes the first branch and shows
@@ -111,7 +110,7 @@ public class ReportFragment extends BaseFragment implements DataSyncHelper.DataS
         // nothing and never count as done.
         for (int i = 0; i < 7; i++) {
             String day = sdf.format(DateUtils.getTheDayAfterDate(new Date(), -i));
-            DayStepEntity dayStepEntity = stepService.totalDataByMinuteData(((BaseActivity) mActivity).info.getUsrId(),
+            DayStepEntity dayStepEntity = stepService.totalDataByMinuteData(mActivity.info.getUsrId(),
                     day);
             if (dayStepEntity != null) {
                 dayStepEntityList.add(dayStepEntity);
@@ -125,7 +124,7 @@ public class ReportFragment extends BaseFragment implements DataSyncHelper.DataS
             sevenStep += Integer.valueOf(dayStepEntity.getSteps());
             sevenDistance += Integer.valueOf(dayStepEntity.getDistance());
             // A day counts as done when its steps reach or exceed the goal. A tie counts.
-            if (Integer.valueOf(dayStepEntity.getSteps()) >= Integer.valueOf(((BaseActivity) mActivity).info.getAimStep())) {
+            if (Integer.valueOf(dayStepEntity.getSteps()) >= Integer.valueOf(mActivity.info.getAimStep())) {
                 doneDays += 1;
             }
         }

@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brirolor.hf.MyApp;
 import com.brirolor.hf.R;
-import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.fragment.BaseFragment;
 import com.brirolor.hf.base.title.TitleBar;
 import com.brirolor.hf.databaseMoudle.bp.BpServiceImpl;
@@ -165,13 +164,13 @@ public class StatisticsFragment extends BaseFragment implements DataSyncHelper.D
      */
     private void updateData(String date) {
         //更新计步数据
-        final List<DayMinuteStepEntity> dayMinuteStepEntityList = stepService.queryDayMinuteDataListAsc(((BaseActivity) mActivity).info.getUsrId(), date);
+        final List<DayMinuteStepEntity> dayMinuteStepEntityList = stepService.queryDayMinuteDataListAsc(mActivity.info.getUsrId(), date);
         //更新睡眠数据
-        final DaySleepEntity daySleepEntity = sleepService.getDaySleepData(((BaseActivity) mActivity).info.getUsrId(),date);
+        final DaySleepEntity daySleepEntity = sleepService.getDaySleepData(mActivity.info.getUsrId(),date);
         //更新心率数据
-        final List devHrBeanList = hrService.listHrListByAsc(((BaseActivity) mActivity).info.getUsrId(), date);
+        final List devHrBeanList = hrService.listHrListByAsc(mActivity.info.getUsrId(), date);
         //更新血压数据
-        final List devBloodBeanList = bpService.listBpListByAsc(((BaseActivity) mActivity).info.getUsrId(), date);
+        final List devBloodBeanList = bpService.listBpListByAsc(mActivity.info.getUsrId(), date);
         // Detached from its activity: the query results are dropped and no view is touched.
         if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {

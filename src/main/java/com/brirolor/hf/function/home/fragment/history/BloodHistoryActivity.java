@@ -49,7 +49,7 @@ public class BloodHistoryActivity extends BaseActivity {
             devBloodBeanList.addAll(arrData);
         }
 
-        bloodHistoryListAdapter = new BloodHistoryListAdapter((BaseActivity) (this));
+        bloodHistoryListAdapter = new BloodHistoryListAdapter(this);
         bloodHistoryListAdapter.setList(devBloodBeanList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(bloodHistoryListAdapter);

@@ -96,7 +96,7 @@ public class HrHistoryActivity extends BaseActivity {
             devHrBeanList.addAll(arrData);
         }
 
-        hrAdapter = new HrHistoryListAdapter((BaseActivity) (this));
+        hrAdapter = new HrHistoryListAdapter(this);
         hrAdapter.setList(devHrBeanList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 设置菜单创建器。

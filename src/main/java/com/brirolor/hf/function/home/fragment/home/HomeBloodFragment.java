@@ -11,7 +11,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brirolor.hf.R;
-import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.fragment.BaseFragment;
 import com.brirolor.hf.ble.SettingIssuedUtils;
 import com.brirolor.hf.ble.bean.DevBloodBean;
@@ -65,7 +64,7 @@ public class HomeBloodFragment extends BaseFragment {
 
         // Stores a randomly generated blood pressure record for the current user
         DevBloodBean bloodBean = new DevBloodBean();
-        bloodBean.setUserId(((BaseActivity) mActivity).info.getUsrId());
+        bloodBean.setUserId(mActivity.info.getUsrId());
         bloodBean.setDateTimeStr(TimeUtil.yyyyMMddHHmmssSmp.format( new Date()));
         // The id joins the timestamp and the user id.
         bloodBean.setDataId(bloodBean.getDateTimeStr() + "_" + bloodBean.getUserId());
@@ -86,7 +85,7 @@ public class HomeBloodFragment extends BaseFragment {
             }
         });
         // Both this call and updateMinAvgMaxBlood write tvBloodMax.
-        updateBloosShow(bloodService.findToday(((BaseActivity) mActivity).info.getUsrId()));
+        updateBloosShow(bloodService.findToday(mActivity.info.getUsrId()));
         updateMinAvgMaxBlood();
     }
 
@@ -124,7 +123,7 @@ public class HomeBloodFragment extends BaseFragment {
         mActivity.initUserInfo();
         // Needs at least six entries. Pairs 0–1, 2–3 and 4–5 fill the min, avg and max views as
         // high/low.
-        String[] finds = bloodService.todayMinAvgMaxBlood(((BaseActivity) mActivity).info.getUsrId());
+        String[] finds = bloodService.todayMinAvgMaxBlood(mActivity.info.getUsrId());
         tvBloodMax.setText(finds[4] + "/" + finds[5]);
         tvBloodAvg.setText(finds[2] + "/" + finds[3]);
         tvBloodMin.setText(finds[0] + "/" + finds[1]);

@@ -18,7 +18,6 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.brirolor.hf.R;
-import com.brirolor.hf.base.activity.BaseActivity;
 import com.brirolor.hf.base.fragment.BaseFragment;
 import com.brirolor.hf.databaseMoudle.bp.BpServiceImpl;
 import com.brirolor.hf.databaseMoudle.hr.HrServiceImpl;
@@ -165,16 +164,16 @@ public class DataShowFragment extends BaseFragment implements SkinCallback {
             // Today's total is computed only while the cache is empty, so a second call for today
             // reuses the first result.
             if (todayTotalStepData == null) {
-                todayTotalStepData = stepService.totalDataByMinuteData(((BaseActivity) mActivity).info.getUsrId(), dateStr);
+                todayTotalStepData = stepService.totalDataByMinuteData(mActivity.info.getUsrId(), dateStr);
             }
         } else {
 
-            DayStepEntity dayStepEntity = stepService.totalDataByMinuteData(((BaseActivity) mActivity).info.getUsrId(), dateStr);
+            DayStepEntity dayStepEntity = stepService.totalDataByMinuteData(mActivity.info.getUsrId(), dateStr);
             LogUtils.e("date的数据:" + new Gson().toJson(dayStepEntity));
         }
 
         //2、查询当天的15分数据
-        List<DayMinuteStepEntity> dayMinuteDataList = stepService.queryDayMinuteDataListAsc(((BaseActivity) mActivity).info.getUsrId(), dateStr);
+        List<DayMinuteStepEntity> dayMinuteDataList = stepService.queryDayMinuteDataListAsc(mActivity.info.getUsrId(), dateStr);
         // The list is passed on even when null or empty; update15MinuteDataList then shows the
         // no-data text.
         update15MinuteDataList(dayMinuteDataList);
@@ -190,7 +189,7 @@ public class DataShowFragment extends BaseFragment implements SkinCallback {
         // click still uses the new index.
         if (getActivity() == null) return;
         String querySleepDateStr = DateUtils.yyyyMMddSmp.format(DateUtils.getTheDayAfterDate(new Date(), -index));
-        DaySleepEntity daySleepData = sleepService.getDaySleepData(((BaseActivity) mActivity).info.getUsrId(), querySleepDateStr);
+        DaySleepEntity daySleepData = sleepService.getDaySleepData(mActivity.info.getUsrId(), querySleepDateStr);
         LogUtils.e("睡眠===>" + querySleepDateStr + new Gson().toJson(daySleepData));
 
         if (daySleepData == null) {
@@ -286,7 +285,7 @@ public class DataShowFragment extends BaseFragment implements SkinCallback {
     public void queryHrData(int index) {
         if (getActivity() == null) return;
         String querySleepDateStr = DateUtils.yyyyMMddSmp.format(DateUtils.getTheDayAfterDate(new Date(), -index));
-        List hrEntities = hrService.listHrListByAsc(((BaseActivity) mActivity).info.getUsrId(), querySleepDateStr);
+        List hrEntities = hrService.listHrListByAsc(mActivity.info.getUsrId(), querySleepDateStr);
         LogUtils.e("home 心率" + querySleepDateStr + new Gson().toJson(hrEntities));
         if (hrEntities == null || hrEntities.size() < 1) {
             tvNotHrData.setVisibility(View.VISIBLE);
@@ -306,7 +305,7 @@ public class DataShowFragment extends BaseFragment implements SkinCallback {
     public void queryBpData(int index) {
         if (getActivity() == null) return;
         String querySleepDateStr = DateUtils.yyyyMMddSmp.format(DateUtils.getTheDayAfterDate(new Date(), -index));
-        List bpEntities = bpService.listBpListByAsc(((BaseActivity) mActivity).info.getUsrId(), querySleepDateStr);
+        List bpEntities = bpService.listBpListByAsc(mActivity.info.getUsrId(), querySleepDateStr);
         LogUtils.e("home 血压" + querySleepDateStr + new Gson().toJson(bpEntities));
         if (bpEntities == null || bpEntities.size() < 1) {
             tvNotBpData.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public class SleepHistoryActivity extends BaseActivity {
         devSleepBean.setUserId(info.getUsrId());
         devSleepBean.setDateTimeStr(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         devSleepBean.setDataId(devSleepBean.getDateTimeStr()+"_"+devSleepBean.getUserId());
-        ((SleepServiceImpl)SleepServiceImpl.getInstance()).saveOrUpdate(devSleepBean);
+        SleepServiceImpl.getInstance().saveOrUpdate(devSleepBean);
 
         // Each radio button maps to a period code for showData: day 1, week 2, month 3. Any other
         // id does nothing.

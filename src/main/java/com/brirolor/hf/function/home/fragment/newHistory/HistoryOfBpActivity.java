@@ -225,7 +225,7 @@ public class HistoryOfBpActivity extends BaseActivity implements MyCalendarView.
                         // The record id is taken from the adapter's list at this position, and
                         // then the same index is removed from devBpBeanList. This relies on both
                         // lists keeping the same order.
-                        bpService.delete(((DevBloodBean) bpItmeAdapter.getList().get(position)).getDataId());
+                        bpService.delete(bpItmeAdapter.getList().get(position).getDataId());
                         devBpBeanList.remove(position);
                         bpItmeAdapter.notifyDataSetChanged();
                         dateIndex = 0;

@@ -37,7 +37,7 @@ public class BloodHistoryListAdapter extends BaseRecylerAdapter<DevBloodBean> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder,position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        DevBloodBean bean = (DevBloodBean) getList().get(position);
+        DevBloodBean bean = getList().get(position);
         // The first 10 characters are taken as the date and the rest as the time. A string shorter
         // than 10 characters throws.
         String date = bean.getDateTimeStr().substring(0,10);

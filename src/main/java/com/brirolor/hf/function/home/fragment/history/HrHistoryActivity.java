@@ -121,7 +121,7 @@ public class HrHistoryActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, getString(R.string.text_confirm), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, getString(R.string.text_confirm), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();

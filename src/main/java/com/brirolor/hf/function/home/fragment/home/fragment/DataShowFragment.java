@@ -1,6 +1,7 @@
 package com.brirolor.hf.function.home.fragment.home.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -329,7 +330,7 @@ public class DataShowFragment extends BaseFragment implements SkinCallback {
         bpLineView.setColorDeep(getResources().getColor(R.color.bp_history_line_deep));
         bpLineView.setColorLight(getResources().getColor(R.color.bp_history_line_light));
         bpLineView.setColorShade(getResources().getColor(R.color.bp_history_line_shader));
-        bpLineView.setColorCircle(-1);// 白色
+        bpLineView.setColorCircle(Color.WHITE);// 白色
 
         stepDataTableView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,7 +104,7 @@ public class HistoryOfStepActivity extends BaseActivity implements MyCalendarVie
         initUserInfo();
 
         stepRecyclerView.setLayoutManager(new LinearLayoutManager(HistoryOfStepActivity.this));
-        stepRecyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(this, R.color.line_color), Color.WHITE, QMUIDisplayHelper.dp2px(this, 1)));
+        stepRecyclerView.addItemDecoration(new DefaultItemDecoration(ContextCompat.getColor(this, R.color.line_color), -1, QMUIDisplayHelper.dp2px(this, 1)));
         stepAdapter = new StepItmeAdapter(HistoryOfStepActivity.this);
         stepRecyclerView.setAdapter(stepAdapter);
 

@@ -171,10 +171,10 @@ public class BpMeasureActivity extends BaseActivity implements BpDataHelper.BpDa
      */
     private void updateTodayLastData() {
         String todayStr = DateUtils.yyyyMMddSmp.format(new Date());
-        DevBloodBean hrEntity = bpService.findLast(info.getUsrId(), todayStr);
-        if (hrEntity != null) {
-            tvBpHighMeasure.setText("" + hrEntity.getBpH());
-            tvBpLowMeasure.setText("" + hrEntity.getBpL());
+        DevBloodBean bloodBean = bpService.findLast(info.getUsrId(), todayStr);
+        if (bloodBean != null) {
+            tvBpHighMeasure.setText("" + bloodBean.getBpH());
+            tvBpLowMeasure.setText("" + bloodBean.getBpL());
 
         } else {
             tvBpHighMeasure.setText("--");

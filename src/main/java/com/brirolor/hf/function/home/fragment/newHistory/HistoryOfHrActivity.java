@@ -228,9 +228,9 @@ public class HistoryOfHrActivity extends BaseActivity implements MyCalendarView.
 		public void onItemClick(SwipeMenuBridge menuBridge) {
 			// sureDelete indexes with the adapter position. The menu closes at once, and deletion
 			// waits for confirmation.
-			int product = menuBridge.getAdapterPosition();
+			int adapterPosition = menuBridge.getAdapterPosition();
 			menuBridge.getPosition();
-			sureDelete(product);
+			sureDelete(adapterPosition);
 			hrRecyclerView.smoothCloseMenu();
 		}
 	};

@@ -96,7 +96,7 @@ public class HrHistoryActivity extends BaseActivity {
             devHrBeanList.addAll(arrData);
         }
 
-        hrAdapter = new HrHistoryListAdapter((BaseActivity) (this));
+        hrAdapter = new HrHistoryListAdapter(this);
         hrAdapter.setList(devHrBeanList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 设置菜单创建器。
@@ -121,7 +121,7 @@ public class HrHistoryActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, getString(R.string.text_confirm), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, getString(R.string.text_confirm), QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the net build's account and data sync against the server replacement. */
+/** The net build's account and data sync against the server replacement. */
 public class AccountTest extends AppTestBase {
     static final String EMAIL = "ann@mail.example";
     static final String PSWD = "secret1";

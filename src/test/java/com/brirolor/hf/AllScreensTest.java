@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Every screen opens without an exception; job 32, the pages that only show. */
+/** Every screen opens without an exception; the pages that only show. */
 public class AllScreensTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Job 1: the app's start, offline and on the net build. */
+/** The app's start, offline and on the net build. */
 public class AppStartTest extends AppTestBase {
 
     @After

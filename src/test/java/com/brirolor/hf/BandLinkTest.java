@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5-8: scan and bind, reconnect, history sync, unbind. */
+/** Scan and bind, reconnect, history sync, unbind. */
 public class BandLinkTest extends AppTestBase {
 
     private final LocalDate today = LocalDate.now();

@@ -212,7 +212,7 @@ public class DeviceSettingsTest extends AppTestBase {
         return app.getString(id);
     }
 
-    /** Job 17: vibration, wearing hand, language, system time, find band, restore factory, remote camera. */
+    /** Vibration, wearing hand, language, system time, find band, restore factory, remote camera. */
     @Test
     public void bandRowsWriteTheirFramesAndKeepTheValues() {
         // Band: vibration off, left hand, Chinese.
@@ -281,7 +281,7 @@ public class DeviceSettingsTest extends AppTestBase {
         assertEquals(str(R.string.set_format_language_en), text(screen, R.id.tv_setting_language2));
     }
 
-    /** Job 18: per-app switches → frame 02/07 → saved (preference and push filter) after the ack. */
+    /** Per-app switches → frame 02/07 → saved (preference and push filter) after the ack. */
     @Test
     public void messageRemindersGoToTheBandAndAreSavedAfterTheAck() {
         // Band: calls and SMS on, the rest off.
@@ -315,7 +315,7 @@ public class DeviceSettingsTest extends AppTestBase {
         assertTrue(checked(remind, R.id.cb_instagram));
     }
 
-    /** Job 19: hand-bright (value 1), sleep monitoring (2), do-not-disturb (3); equal start and end refused. */
+    /** Hand-bright (value 1), sleep monitoring (2), do-not-disturb (3); equal start and end refused. */
     @Test
     public void brightSleepAndQuietWindowsGoToTheBand() {
         // Band: all three off, 08:00-22:00 (480 = 01E0, 1320 = 0528).
@@ -376,7 +376,7 @@ public class DeviceSettingsTest extends AppTestBase {
         assertEquals("07:00", text(quiet, R.id.item_tv_sedentary_end_time));
     }
 
-    /** Job 20: automatic heart-rate test → frame 02/16. */
+    /** Automatic heart-rate test → frame 02/16. */
     @Test
     public void automaticHeartRateTestGoesToTheBand() {
         // Band: off, every 60 minutes, 09:00-18:00 (021C, 0438).
@@ -406,7 +406,7 @@ public class DeviceSettingsTest extends AppTestBase {
         assertEquals("20:30", text(heart, R.id.tv_hearttest_end_time));
     }
 
-    /** Job 21: sedentary reminder with repeat days (BasicRepetitionPeriodActivity) → frame 02/05. */
+    /** Sedentary reminder with repeat days (BasicRepetitionPeriodActivity) → frame 02/05. */
     @Test
     public void sedentaryReminderWithRepeatDaysGoesToTheBand() {
         // Band: off, threshold 15, 45 minutes (index 1), 08-22 h, every day.
@@ -490,7 +490,7 @@ public class DeviceSettingsTest extends AppTestBase {
         return out;
     }
 
-    /** Job 22: alarm list from the band's answer; add, edit (repeat days) → whole list to the band. */
+    /** Alarm list from the band's answer; add, edit (repeat days) → whole list to the band. */
     @Test
     public void alarmsAreListedAddedAndEdited() {
         bindWithSettings();
@@ -536,7 +536,7 @@ public class DeviceSettingsTest extends AppTestBase {
         assertEquals(Arrays.asList("07:00", "06:50"), alarmTimes(list));
     }
 
-    /** Job 23: more settings (power-save mode, wearing hand, language) and basic settings (vibration). */
+    /** More settings (power-save mode, wearing hand, language) and basic settings (vibration). */
     @Test
     public void moreAndBasicSettingsReachTheBand() {
         bindWithSettings(47, 0, 49, 1, 50, 0);
@@ -630,7 +630,7 @@ public class DeviceSettingsTest extends AppTestBase {
                 received(0x02, 0x02));
     }
 
-    /** Rule of job 22: a new alarm at a time the band already has is refused without a frame. */
+    /** A new alarm at a time the band already has is refused without a frame. */
     @Test
     public void alarmAtAnExistingTimeIsRefused() {
         bindWithSettings();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: device settings' firmware row → server check → DeviceOTAActivity → OTA exchange with the band. */
+/** Device settings' firmware row → server check → DeviceOTAActivity → OTA exchange with the band. */
 public class FirmwareUpdateTest extends AppTestBase {
     private HfServer server;
     private String baseUrl;

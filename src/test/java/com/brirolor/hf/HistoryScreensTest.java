@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15 and 16: the day history screens and the older history screens. */
+/** The day history screens and the older history screens. */
 public class HistoryScreensTest extends AppTestBase {
 
     private <T extends Activity> T fromStatistics(MainActivity main, int title, Class<T> screen) {

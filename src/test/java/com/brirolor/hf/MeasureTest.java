@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: measuring heart rate and blood pressure against the band. */
+/** Measuring heart rate and blood pressure against the band. */
 public class MeasureTest extends AppTestBase {
 
     @Test

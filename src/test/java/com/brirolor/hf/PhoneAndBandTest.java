@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 25-27 and the Report tab's share, from the app's start with the band bound and connected. */
+/** Message push, find phone, remote camera and the Report tab's share, from the app's start with the band bound and connected. */
 public class PhoneAndBandTest extends AppTestBase {
     private static final int SETTING = 0x02;
     private static final int SUB_CALL = 17;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2-4: the tab bar, the first-run keep-alive page, boot and locale broadcasts. */
+/** The tab bar, the first-run keep-alive page, boot and locale broadcasts. */
 public class ShellTest extends AppTestBase {
 
     private static final String[] TAGS = {"HomeFragment", "reportFragment", "dataFragment", "statisticsFragment", "MyFragment"};

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -75,7 +74,7 @@ public abstract class AppTestBase {
     /** Launches the launcher activity with all permissions granted and follows its routing. */
     protected Intent startFromLauncher() {
         Shadows.shadowOf(app).grantPermissions(allPermissions());
-        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
         idle(600);
         return Shadows.shadowOf(app).getNextStartedActivity();
     }

@@ -35,7 +35,7 @@ public class ScrollChoiceView extends View {
     private int totalH;
     private int visibleItemCount = 11; //可见的柱子数量
     private float rectWidth;
-    private List<com.brirolor.hf.view.ScrollChoiceView.FlagData> flagDataList = new ArrayList<com.brirolor.hf.view.ScrollChoiceView.FlagData>();
+    private List<FlagData> flagDataList = new ArrayList<FlagData>();
     private int centerIndex = 0;
     private int selectIndex = 0;
     private float downX = 0;
@@ -47,20 +47,20 @@ public class ScrollChoiceView extends View {
 
     public ScrollChoiceView(Context context) {
         super(context);
-        _init_();
+        init();
     }
 
     public ScrollChoiceView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        _init_();
+        init();
     }
 
     public ScrollChoiceView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        _init_();
+        init();
     }
 
-    private void _init_() {
+    private void init() {
         if (datePaint == null) {
             datePaint = new Paint();
             datePaint.setTextAlign(Paint.Align.CENTER);
@@ -258,7 +258,7 @@ public class ScrollChoiceView extends View {
         /*计算从哪里开始计算绘制RectF，并且保存内好的数据*/
         for (int i = centerIndex, v = addDayTime; i >= -addDayTime; i--, v--) {
             RectF rectF = new RectF(rectWidth * i, 0, rectWidth * (i + 1), totalH);
-            com.brirolor.hf.view.ScrollChoiceView.FlagData data = new com.brirolor.hf.view.ScrollChoiceView.FlagData(rectF, sdf.format(new Date(startTimeSecond + v * 3600 * 24 * 1000L)));
+            FlagData data = new FlagData(rectF, sdf.format(new Date(startTimeSecond + v * 3600 * 24 * 1000L)));
             flagDataList.add(data);
         }
         clearCanvas();
@@ -290,9 +290,9 @@ public class ScrollChoiceView extends View {
         ColumnData columnData;
         String date;
 
-        public FlagData(RectF rectF, ColumnData flagData) {
+        public FlagData(RectF rectF, ColumnData columnData) {
             this.rectF = rectF;
-            this.columnData = flagData;
+            this.columnData = columnData;
         }
 
         public FlagData(RectF rectF, String date) {

@@ -152,8 +152,7 @@ public class BpLineView extends View {
             for (DevBloodBean cgmBean : devBpBeanList) {
                 valueList.add(cgmBean.getBpH());
             }
-            int maxVal = Collections.max(valueList);
-            maxValueInt = maxVal;
+            maxValueInt = Collections.max(valueList);
             minValueInt = 0;
         } else {
             //默认

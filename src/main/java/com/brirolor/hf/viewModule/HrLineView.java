@@ -127,12 +127,12 @@ public class HrLineView extends View {
      * middle label of 45.
      */
     private void loadData() {
-        List<Integer> xxx = new ArrayList<>();
+        List<Integer> counts = new ArrayList<>();
         if (devHrBeanList != null && devHrBeanList.size() > 0) {
             for (DayHrEntity dayHrEntity : devHrBeanList) {
-                xxx.add(dayHrEntity.getCount());
+                counts.add(dayHrEntity.getCount());
             }
-            maxValueInt = Collections.max(xxx);
+            maxValueInt = Collections.max(counts);
             minValueInt = 0;
             // All-zero counts would leave a 0..0 range: they take the empty list's 0..120.
             if (maxValueInt == 0) {
@@ -158,11 +158,11 @@ public class HrLineView extends View {
         //最大值线
 
         canvas.drawLine(leftRightMargin, topMargin + getPaddingTop(), totalW - leftRightMargin, topMargin + getPaddingTop(), paint);
-        canvas.drawText(String.format("%d", (int) Float.valueOf(maxValueInt).floatValue()), leftRightMargin, topMargin + bottomTextHeight / 2, paint);
+        canvas.drawText(String.format("%d", (int) maxValueInt), leftRightMargin, topMargin + bottomTextHeight / 2, paint);
         //中间线
         float MiddleLiner = topMargin + getPaddingTop() + (totalH - bottomTextHeight - topMargin - getPaddingTop()) / 2;
         canvas.drawLine(leftRightMargin, MiddleLiner, totalW - leftRightMargin, MiddleLiner, paint);
-        canvas.drawText(String.format("%d", (int) Float.valueOf(maxValueInt / 2).floatValue()), leftRightMargin, MiddleLiner + bottomTextHeight / 2, paint);
+        canvas.drawText(String.format("%d", (int) (maxValueInt / 2)), leftRightMargin, MiddleLiner + bottomTextHeight / 2, paint);
 
         //绘制正常曲线
         Path path = new Path();
@@ -275,11 +275,11 @@ public class HrLineView extends View {
             paint.setStrokeWidth(getResources().getDimension(R.dimen.DIMEN_1PX));
 
             canvas.drawLine(leftRightMargin, topMargin + getPaddingTop(), totalW - leftRightMargin, topMargin + getPaddingTop(), paint);
-            canvas.drawText(String.format("%d", (int) Float.valueOf(maxValueInt).floatValue()), leftRightMargin, topMargin + bottomTextHeight / 2, paint);
+            canvas.drawText(String.format("%d", (int) maxValueInt), leftRightMargin, topMargin + bottomTextHeight / 2, paint);
             //中间线
             float MiddleLiner = topMargin + getPaddingTop() + (totalH - bottomTextHeight - topMargin - getPaddingTop()) / 2;
             canvas.drawLine(leftRightMargin, MiddleLiner, totalW - leftRightMargin, MiddleLiner, paint);
-            canvas.drawText(String.format("%d", (int) Float.valueOf(maxValueInt / 2).floatValue()), leftRightMargin, MiddleLiner + bottomTextHeight / 2, paint);
+            canvas.drawText(String.format("%d", (int) (maxValueInt / 2)), leftRightMargin, MiddleLiner + bottomTextHeight / 2, paint);
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(devHrBeanList.get(0).getTime().substring(10), rectF.centerX(), rectF.centerY(), paint);
 

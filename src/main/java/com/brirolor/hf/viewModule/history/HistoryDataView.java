@@ -233,7 +233,7 @@ public class HistoryDataView extends View {
             //加入最后一个选中的index
             if (lastIndex == i) {
                 float step = Float.valueOf(historyDataBeanList.get(i).getValue());
-                String strStep = dataType == 1 ? String.format("%d", (int) Float.valueOf(step).floatValue()) : String.format("%.1f", step);
+                String strStep = dataType == 1 ? String.format("%d", (int) step) : String.format("%.1f", step);
                 // The text is centred on the bar, using the alignment set in drawBottomLine, with
                 // its baseline at the bar top.
                 canvas.drawText(strStep, rectLine.centerX(), rectLine.top, paint);

@@ -111,7 +111,7 @@ public class HistoryHrBarView extends View {
         }
         //算出最大值
         maxValue = Collections.max(maxList);
-        // Adds 5 beats of headroom above the highest hrMax, and line 354 takes 5 below the lowest
+        // Adds 5 beats of headroom above the highest hrMax, and the lines below take 5 below the lowest
         // non-zero hrMin. Maxima up to 120 and minima down to 55 give a 50–125 scale.
         maxValue = maxValue + 5;
 

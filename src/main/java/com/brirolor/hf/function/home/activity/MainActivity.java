@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import basecamera.module.activity.BaseCameraTakePhotoActivity;
+import basecamera.module.cfg.ActionCfg;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -50,6 +51,7 @@ import com.brirolor.hf.function.home.fragment.ReportFragment;
 import com.brirolor.hf.function.home.fragment.StatisticsFragment;
 import com.brirolor.hf.function.login.activity.LoginActivity;
 import com.brirolor.hf.function.setting.activity.KeepAliveActivity;
+import com.brirolor.hf.net.OkHttp;
 import com.brirolor.hf.net.newEntity.FirmwareEntity;
 import com.brirolor.hf.service.MsgPushService;
 import com.brirolor.hf.service.SyncDataService;
@@ -153,10 +155,10 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleDataLi
             showOpenNotificationAccess();
         }
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("com.brirolor.hf.TOKEN_VAILD"));
-        IntentFilter sysnCompleteIntentFilter = new IntentFilter("com.brirolor.hf.msg_push_complete");
-        sysnCompleteIntentFilter.addAction("com.brirolor.hf.setting_sync_success");
-        sysnCompleteIntentFilter.addAction("Hf Pro.com.simpleCamera.enterCamera_for_app");
+        LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter(OkHttp.ACTION_TOKEN_INVALID));
+        IntentFilter sysnCompleteIntentFilter = new IntentFilter(MsgPushHelper.MSG_PUSH_COMPLETE);
+        sysnCompleteIntentFilter.addAction(NotifyOrWriteUtils.SETTING_SYNC_SUCCESS);
+        sysnCompleteIntentFilter.addAction(ActionCfg.enterTakePhotoForApp);
         registerReceiver(mStateReceiver, sysnCompleteIntentFilter);
 
         if (Constans.isNetVersion) {
@@ -278,7 +280,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleDataLi
                 return;
             }
             switch (action) {
-                case "com.brirolor.hf.setting_sync_success":
+                case NotifyOrWriteUtils.SETTING_SYNC_SUCCESS:
                     if (isNeedSync) {
                         byte commondKey = intent.getByteExtra("commandKey", (byte) 0x00);
                         int success = intent.getIntExtra("success", 0);
@@ -287,7 +289,7 @@ public class MainActivity extends BaseReconnectBlueActivity implements BleDataLi
                         MsgPushHelper.getMsgPushHelper().pushMsg();
                     }
                     break;
-                case "Hf Pro.com.simpleCamera.enterCamera_for_app":
+                case ActionCfg.enterTakePhotoForApp:
                     if (isNeedSync) {
                         requestCameraPermission();
                     }

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import basecamera.module.cfg.ActionCfg;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -355,8 +357,8 @@ public class HomeFragment extends BaseFragment implements BleStateListener, Data
         // The action string must match the receiver's filter exactly.
         if (deviceState == DeviceState.DISCONNECT) {
             // 关闭相机:如果打开状态
-            Intent intent123 = new Intent("Hf Pro.com.simpleCamera.exitCamera_for_app_with_disconnect");
-            MyApp.getApplication().sendBroadcast(intent123);
+            Intent intent = new Intent(ActionCfg.exitTakePhotoForAppWithDisconnected);
+            MyApp.getApplication().sendBroadcast(intent);
         }
     }
 

@@ -529,7 +529,7 @@ public class NotifyOrWriteUtils {
                 BleManage.getInstance().getMySingleDriver().disConnect( false);
                 BleManage.getInstance().getMySingleDriver().disableReconnect();
                 break;
-            case (byte) 0x05:
+            case 0x05:
                 if (status == sentByte[4] && length == sentByte.length) {
                     // commandKey is put as a byte and success as an int.
                     Intent intent = new Intent(SETTING_SYNC_SUCCESS);
@@ -539,7 +539,7 @@ public class NotifyOrWriteUtils {
                 }
 
                 break;
-            case (byte) 0x09:
+            case 0x09:
                 LogUtils.e("状态：响应请求设置信息");
                 break;
             default:

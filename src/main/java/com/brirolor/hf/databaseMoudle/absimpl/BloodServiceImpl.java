@@ -25,10 +25,9 @@ public class BloodServiceImpl extends BaseService<DevBloodBean> {
 
     @Override
     public List<DevBloodBean> ListAllData(String userid){
-        List<DevBloodBean>  devHrs = liteOrm.query(new QueryBuilder<DevBloodBean>(DevBloodBean.class).
+        return liteOrm.query(new QueryBuilder<DevBloodBean>(DevBloodBean.class).
                 where("userId=?", userid)
                 .appendOrderDescBy("dateTimeStr"));
-        return devHrs;
     }
     @Override
     public DevBloodBean findToday(String userid) {

@@ -92,10 +92,9 @@ public class SportServiceImpl extends BaseService<DevSportBean> {
     }
 
     public List<DevSportBean> listUserAllDayData(String usreId){
-        List<DevSportBean>  dataList = liteOrm.query(new QueryBuilder<DevSportBean>(DevSportBean.class).
+        return liteOrm.query(new QueryBuilder<DevSportBean>(DevSportBean.class).
                 where("userId=?", usreId)
                 .appendOrderDescBy("dateTimeStr"));
-        return dataList;
     }
     @Override
     public List<DevSportBean> ListAllData(String userId) {

@@ -48,10 +48,9 @@ public class BpServiceImpl extends BaseService<DevBloodBean> {
     public List<DevBloodBean> listBpListByDesc(String userName, String time) {
         // date() on both sides compares only the calendar day, so time may be a date or a
         // date-time string that SQLite can parse.
-        List<DevBloodBean> bpRecList = liteOrm.query(QueryBuilder.create(DevBloodBean.class)
+        return liteOrm.query(QueryBuilder.create(DevBloodBean.class)
                 .where("userId=? and date(dateStr)=date(?)",
                         userName, time).appendOrderDescBy("dateTimeStr"));
-        return bpRecList;
     }
 
 
@@ -116,10 +115,9 @@ public class BpServiceImpl extends BaseService<DevBloodBean> {
      * @return
      */
     public List<DevBloodBean> listBpListByAsc(String userName, String time) {
-        List<DevBloodBean> bpRecList = liteOrm.query(QueryBuilder.create(DevBloodBean.class)
+        return liteOrm.query(QueryBuilder.create(DevBloodBean.class)
                 .where("userId=? and date(dateStr)=date(?)",
                         userName, time).appendOrderAscBy("dateTimeStr"));
-        return bpRecList;
     }
     /**
      * 删除该用户指定日期的数据

@@ -41,17 +41,15 @@ public class HrServiceImpl extends BaseService<DayHrEntity> {
      * chronological.
      */
     public List<DayHrEntity> listHrListByDesc(String userName, String time) {
-        List<DayHrEntity> hrList = liteOrm.query(QueryBuilder.create(DayHrEntity.class)
+        return liteOrm.query(QueryBuilder.create(DayHrEntity.class)
                 .where("userId=? and date(dateStr)=date(?)",
                         userName, time).appendOrderDescBy("time"));
-        return hrList;
     }
 
     public List<DayHrEntity> listHrListByAsc(String userName, String time) {
-        List<DayHrEntity> hrList = liteOrm.query(QueryBuilder.create(DayHrEntity.class)
+        return liteOrm.query(QueryBuilder.create(DayHrEntity.class)
                 .where("userId=? and date(dateStr)=date(?)",
                         userName, time).appendOrderAscBy("time"));
-        return hrList;
     }
 
     public void deleteDayData(String userName,String time){

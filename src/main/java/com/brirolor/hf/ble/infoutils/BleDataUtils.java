@@ -234,7 +234,7 @@ public class BleDataUtils {
     public static void setSettingSuccess(byte data,int state){
         LogUtils.e("设置的commentId:"+(data&0xff)+"设置状态"+(state==1));
         switch (data){
-            case 0x01:
+            case SettingIssuedUtils.KEY_SETTING_SYS_TIME:
                 LogUtils.e("状态：响应设置系统时钟 dataType == "+NotifyOrWriteUtils.dataType);
                 if(NotifyOrWriteUtils.dataType == DataType.SYNCHRONOUS){
                     byte[] infoBytes = SettingIssuedUtils.setProfile(SharePreferenceUser.readShareMember(MyApp.getApplication()));
@@ -242,17 +242,17 @@ public class BleDataUtils {
                     NotifyOrWriteUtils.writeData(null, infoBytes);
                 }
                 break;
-            case 0x02:
+            case SettingIssuedUtils.KEY_SETTING_SET_ALARM_CLOCK:
                 LogUtils.e("状态：响应设置闹钟");
                 break;
-            case 0x03:
+            case SettingIssuedUtils.KEY_SETTING_SPORT_TARGET:
                 LogUtils.e("状态：响应设置用户每日计步完成目标");
                 if(NotifyOrWriteUtils.dataType == DataType.SYNCHRONOUS){
                     byte[] infoBytes = GeneralUtils.requsetSettingInfo();
                     NotifyOrWriteUtils.writeData(null, infoBytes);
                 }
                 break;
-            case 0x04:
+            case SettingIssuedUtils.KEY_SETTING_PROFILE:
                 LogUtils.e("状态：响应设置用户profile");
                 if(NotifyOrWriteUtils.dataType == DataType.SYNCHRONOUS){
                     // getAimStep must hold a decimal integer string. Otherwise Integer.valueOf
@@ -261,54 +261,54 @@ public class BleDataUtils {
                     NotifyOrWriteUtils.writeData(null, stepGoalBytes);
                 }
                 break;
-            case 0x05:
+            case SettingIssuedUtils.KEY_SETTING_SEDENTARY_REMIND:
                 LogUtils.e("状态：响应设置久坐提醒");
                 break;
-            case 0x06:
+            case SettingIssuedUtils.KEY_SETTING_WEARING_WAY:
                 LogUtils.e("状态：响应设置左右手佩戴");
                 break;
-            case 0x07:
+            case SettingIssuedUtils.KEY_SETTING_NOTIFY_REMIND:
                 LogUtils.e("状态：响应设置通知提醒");
                 break;
-            case 0x08:
+            case SettingIssuedUtils.KEY_SETTING_DEVICE_BASIS:
                 LogUtils.e("状态：响应设置设置节电");
                 break;
-            case 0x09:
+            case SettingIssuedUtils.KEY_SETTING_BASIC_HAND_BRIGHT:
                 LogUtils.e("状态：响应设置抬手亮屏");
                 break;
-            case 0x0A:
+            case SettingIssuedUtils.KEY_SETTING_SWITCH_MATCHING:
                 LogUtils.e("状态：响应设置是否开启配对");
                 byte[] infoBytes = SettingIssuedUtils.settingSysTime();
                 NotifyOrWriteUtils.writeData(null, infoBytes);
                 break;
-            case 0x0B:
+            case SettingIssuedUtils.KEY_SETTING_FIND_BRACELET:
                 LogUtils.e("状态：响应设置手机找手环命令");
                 break;
-            case 0x0C:
+            case SettingIssuedUtils.KEY_SETTING_SWITCH_PHOTO:
                 LogUtils.e("状态：响应设置手机启动手环拍照功能");
                 break;
-            case 0x0D:
+            case SettingIssuedUtils.KEY_SETTING_SWITCH_HEART:
                 LogUtils.e("状态：响应设置心率开启与关闭控制命令");
                 break;
-            case 0x0E:
+            case SettingIssuedUtils.KEY_SETTING_SWITCH_BLOOD_PRESSURE:
                 LogUtils.e("状态：响应设置血压开启与关闭命令");
                 break;
-            case 0x0F:
+            case SettingIssuedUtils.KEY_SETTING_BASIC_SLEEP_MONITORING:
                 LogUtils.e("状态：响应设置睡眠开关设置");
                 break;
-            case 0x11:
+            case SettingIssuedUtils.KEY_SETTING_SWITCH_ANDROD_CALL:
                 LogUtils.e("状态：响应设置安卓手机来电推送");
                 break;
-            case 0x12:
+            case SettingIssuedUtils.KEY_SETTING_SWITCH_ANDROID_CONTENT:
                 LogUtils.e("状态：响应设置安卓手机消息推销（来电、短信、微信、QQ）");
                 break;
-            case 0x14:
+            case SettingIssuedUtils.KEY_SETTING_BASIC_DISTURB_MODE:
                 LogUtils.e("状态：响应设置勿扰模式");
                 break;
-            case 0x15:
+            case SettingIssuedUtils.KEY_SETTING_SET_LANGUAGE:
                 LogUtils.e("状态：响应设置语言设置");
                 break;
-            case 0x16:
+            case SettingIssuedUtils.KEY_SETTING_SET_HEART_AUTO:
                 LogUtils.e("状态：响应设置心率自动测量");
                 break;
         }

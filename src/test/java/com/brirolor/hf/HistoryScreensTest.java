@@ -170,7 +170,7 @@ public class HistoryScreensTest extends AppTestBase {
         }
         Date april = new GregorianCalendar(2026, Calendar.APRIL, 15).getTime();
         assertEquals(100, StepServiceImpl.getInstance().sumMonthStep(uid, april));
-        assertEquals(60, SleepServiceImpl.getInstance().sumMonthStep(uid, april)[1]);
+        assertEquals(60, SleepServiceImpl.getInstance().sumMonthSleep(uid, april)[1]);
     }
 
     private <T extends Activity> T open(Class<T> screen) {

@@ -109,7 +109,7 @@ public class SleepDataShowAdapter {
                 List<Float> ldata = new ArrayList<>();
                 // The first two entries of the returned array fill the same two slots as in the
                 // day view.
-                int[] sumSleepTime =  sleepService.sumWeekStep(usreId,yyyyMMddSmp.format(weekdays[0]),yyyyMMddSmp.format(weekdays[6]));
+                int[] sumSleepTime =  sleepService.sumWeekSleep(usreId,yyyyMMddSmp.format(weekdays[0]),yyyyMMddSmp.format(weekdays[6]));
                 ldata.add((float)sumSleepTime[0]);
                 ldata.add((float)sumSleepTime[1]);
                 columnData.setDataList(ldata);
@@ -153,9 +153,9 @@ public class SleepDataShowAdapter {
                 // End date is the "yyyy-MM-" prefix of that day plus the month's last day.
                 columnData.setEndDate(showDataStr.substring(0,8)+cale.getActualMaximum(Calendar.DAY_OF_MONTH));
                 List<Float> ldata = new ArrayList<>();
-                int [] sumStep  = sleepService.sumMonthStep(usreId, showData);
-                ldata.add((float)sumStep[0]);
-                ldata.add((float)sumStep[1]);
+                int [] sumSleepTime  = sleepService.sumMonthSleep(usreId, showData);
+                ldata.add((float)sumSleepTime[0]);
+                ldata.add((float)sumSleepTime[1]);
                 columnData.setDataList(ldata);
                 LogUtils.e("debug==columnData==>"+columnData.toString());
                 columnDataList.add(columnData);

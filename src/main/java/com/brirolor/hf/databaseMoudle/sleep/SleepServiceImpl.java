@@ -125,7 +125,7 @@ public class SleepServiceImpl extends BaseService {
                 .where("userId=? and date(dateStr) =date(?) ", userId, dateStr));
     }
 
-    public int[] sumWeekStep(String userId, String firstDay, String lastDay) {
+    public int[] sumWeekSleep(String userId, String firstDay, String lastDay) {
         // Returns {light, deep} in minutes, in that order although the SQL selects deep first.
         // Rows are filtered on the date column. ifnull turns an empty range into 0, so
         // Integer.valueOf never gets null; any exception leaves {0, 0}.
@@ -153,11 +153,11 @@ public class SleepServiceImpl extends BaseService {
         return res;
     }
 
-    public int[] sumMonthStep(String userId, Date dateStr) {
+    public int[] sumMonthSleep(String userId, Date dateStr) {
         int[] res = {0, 0};
         // Month bounds come from the first two "-" separated fields of yyyyMMddSmp's output, so
         // that format must start with year and month. The range runs from day 01 to the month's end.
-        // Same {light, deep} order as sumWeekStep.
+        // Same {light, deep} order as sumWeekSleep.
         String str = yyyyMMddSmp.format(dateStr);
         String month = str.split("-")[0] + "-" + str.split("-")[1];
         String sql = "select ifnull(sum(deep),0) as deepMinute,ifnull(sum(light),0) as lightMinute " +
@@ -276,9 +276,9 @@ public class SleepServiceImpl extends BaseService {
                 } else {
                     // This total includes awake minutes and is shown in hours; 450 minutes become
                     // "7.5".
-                    float deep = Float.valueOf(daySleepEntity.getDeep() + daySleepEntity.getLight() +
+                    float total = Float.valueOf(daySleepEntity.getDeep() + daySleepEntity.getLight() +
                             daySleepEntity.getAwake());
-                    list.add(new HistoryDataBean(day, "" + deep / 60.0));
+                    list.add(new HistoryDataBean(day, "" + total / 60.0));
                 }
             }
 
@@ -312,9 +312,9 @@ public class SleepServiceImpl extends BaseService {
             if (cursor != null) {
                 float totalSleep = 0;
                 while (cursor.moveToNext()) {
-                    float heartValue = Float.valueOf(cursor.getString(cursor.getColumnIndex
+                    float sleepMinutes = Float.valueOf(cursor.getString(cursor.getColumnIndex
                             ("sleep")));
-                    totalSleep += heartValue / 60;
+                    totalSleep += sleepMinutes / 60;
                 }
                 cursor.close();
                 avgRes = totalSleep + "";

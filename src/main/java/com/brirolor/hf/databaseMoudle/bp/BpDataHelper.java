@@ -19,29 +19,29 @@ public class BpDataHelper {
     private BpDataHelper() {
     }
 
-    public void registerCallback(BpDataCallback hrDataCallback){
-        if(!callbackHashSet.contains(hrDataCallback)){
-            callbackHashSet.add(hrDataCallback);
+    public void registerCallback(BpDataCallback bpDataCallback){
+        if(!callbackHashSet.contains(bpDataCallback)){
+            callbackHashSet.add(bpDataCallback);
         }
     }
 
-    public void unRegisterCallback(BpDataCallback hrDataCallback){
-        if(callbackHashSet.contains(hrDataCallback)){
-            callbackHashSet.remove(hrDataCallback);
+    public void unRegisterCallback(BpDataCallback bpDataCallback){
+        if(callbackHashSet.contains(bpDataCallback)){
+            callbackHashSet.remove(bpDataCallback);
         }
     }
 
     public interface BpDataCallback{
-        public void onMeasureResult(DevBloodBean dayHrEntity);
+        public void onMeasureResult(DevBloodBean devBloodBean);
 
     }
 
     /**
      * Runs every callback on the caller's thread, in HashSet order rather than registration order.
      */
-    public void notify(DevBloodBean dayHrEntity) {
+    public void notify(DevBloodBean devBloodBean) {
         for(BpDataCallback callback: callbackHashSet){
-            callback.onMeasureResult(dayHrEntity);
+            callback.onMeasureResult(devBloodBean);
         }
     }
 }

@@ -186,7 +186,7 @@ public class HealthUtils {
      * 蓝牙发送命令成功的回调
      */
     public static void sportAckSuccess(byte commandKey, int success) {
-        // A history sync follows only when the reply code is 6 and MainActivity.isNeedSync is set.
+        // A history sync follows only when the command key is 6 and MainActivity.isNeedSync is set.
         // The success argument is not checked.
         if (commandKey == 6 && MainActivity.isNeedSync) {//重置设备指令回复成功后同步历史数据
             NotifyOrWriteUtils.writeData(null, SportIssuedUtil.syncAllHistory());

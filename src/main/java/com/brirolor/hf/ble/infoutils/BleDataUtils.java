@@ -40,6 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import basecamera.module.cfg.ActionCfg;
 import ycble.runchinaup.util.BleUtil;
 
 /**
@@ -123,11 +124,11 @@ public class BleDataUtils {
                 FindPhoneUtils.findPhone();
                 return;
             case 0x03:
-                Intent intentTack = new Intent("Hf Pro.com.simpleCamera.enterCamera_for_app");
+                Intent intentTack = new Intent(ActionCfg.enterTakePhotoForApp);
                 MyApp.getApplication().sendBroadcast(intentTack);
                 break;
             case 0x04:
-                Intent intentExit = new Intent("Hf Pro.com.simpleCamera.exitCamera_for_app");
+                Intent intentExit = new Intent(ActionCfg.exitTakePhotoForApp);
                 MyApp.getApplication().sendBroadcast(intentExit);
                 break;
             case 0x09:
